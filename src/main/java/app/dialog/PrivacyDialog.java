@@ -2,7 +2,6 @@ package app.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Bundle;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
@@ -13,7 +12,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.jalrevan.superclean.R;
-import com.jalrevan.superclean.view.activity.mine.WebViewActivity;
+import com.jalrevan.superclean.view.activity.ToWebViewActivity;
 
 /**
  * Privacy consent dialog. Button texts and listeners must be set before it is shown, because
@@ -113,20 +112,14 @@ public class PrivacyDialog extends Dialog {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
-                Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", "https://privacy.example/permission/wifi_user.html");
-                intent.putExtra("title", "用户协议");
-                context.startActivity(intent);
+                ToWebViewActivity.start(context, "https://privacy.example/permission/wifi_user.html", "用户协议");
             }
         };
         // The second span opens the 隐私政策 page.
         ClickableSpan clickableSpan1 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                Intent intent = new Intent(context, WebViewActivity.class);
-                intent.putExtra("url", "https://privacy.example/permission/wifi_privacy.html");
-                intent.putExtra("title", "隐私政策");
-                context.startActivity(intent);
+                ToWebViewActivity.start(context, "https://privacy.example/permission/wifi_privacy.html", "隐私政策");
             }
         };
         // Offsets are character indexes into the text above; any edit to that text shifts them, so

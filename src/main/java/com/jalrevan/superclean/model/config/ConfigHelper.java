@@ -20,8 +20,8 @@ import com.jalrevan.superclean.model.popup.PopupManager;
 import com.jalrevan.superclean.model.popup.PopupType;
 import com.jalrevan.superclean.model.power.ZBatteryManager;
 
-import h.e.a.b;
-import h.i.a.i.b0;
+import com.orhanobut.logger.Logger;
+import app.cleaner.core.util.SpHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
@@ -102,10 +102,10 @@ public class ConfigHelper {
     private static final String SP_KEY_POPUP_ENVENT_INTERVAL = "key_popup_envent_interval";
     private static final String SP_KEY_POPUP_ENVENT_LAST_DATE = "key_popup_envent_lastdate_times";
 
-    private b0 spUtils;
+    private SpHelper spUtils;
 
     private ConfigHelper() {
-        spUtils = b0.j(SP_CACHE_FILE_CFG);
+        spUtils = SpHelper.getInstance(SP_CACHE_FILE_CFG);
     }
 
     /**
@@ -148,7 +148,7 @@ public class ConfigHelper {
         // The input is encrypted, so it goes through ASDKConfig.DecryptData before Gson parses it
         // as a CloudConfig.
         configStr = ASDKConfig.DecryptData(context, configStr);
-        b.k(TAG).l("云控配置：%s", configStr);
+        Logger.t(TAG).d("云控配置：%s", configStr);
         Gson gson = new Gson();
         return gson.fromJson(configStr, new TypeToken<CloudConfig>() {
         }.getType());
@@ -162,15 +162,15 @@ public class ConfigHelper {
         if (!TextUtils.isEmpty(configStr)) {
             // Sources are tried in order: online string, cached string, bundled asset. Each later
             // source is used only when the earlier ones left cloudConfig null.
-            b.k(TAG).l("获取线上配置");
+            Logger.t(TAG).d("获取线上配置");
             cloudConfig = parseConfig(context, configStr);
         }
 
         // 缓存配置
         if (null == cloudConfig) {
-            String cacheCfg = spUtils.g(SP_KEY_CFG);
+            String cacheCfg = spUtils.getString(SP_KEY_CFG);
             if (!TextUtils.isEmpty(cacheCfg)) {
-                b.k(TAG).l("获取缓存配置");
+                Logger.t(TAG).d("获取缓存配置");
                 cloudConfig = parseConfig(context, cacheCfg);
             }
         }
@@ -188,7 +188,7 @@ public class ConfigHelper {
                 while ((line = bufReader.readLine()) != null)
                     result.append(line);
 
-                b.k(TAG).l("获取默认配置");
+                Logger.t(TAG).d("获取默认配置");
                 cloudConfig = parseConfig(context, result.toString());
             } catch (IOException e) {
                 // A failed asset read leaves cloudConfig null. The getters below then return false
@@ -199,7 +199,7 @@ public class ConfigHelper {
 
         if (null != cloudConfig) {
             // isNotifyMenuEnable reads this key rather than cloudConfig.
-            spUtils.k(SP_KEY_NOTIFY_MENU_ENABLE, cloudConfig.isNotify_menu_enable());
+            spUtils.putBoolean(SP_KEY_NOTIFY_MENU_ENABLE, cloudConfig.isNotify_menu_enable());
 
             if (cloudConfig.getAd_cfgs() != null) {
                 for (AdCfg adCfg : cloudConfig.getAd_cfgs()) {
@@ -227,7 +227,7 @@ public class ConfigHelper {
     }
 
     public boolean isNotifyMenuEnable() {
-        return b0.j(SP_CACHE_FILE_CFG).a(SP_KEY_NOTIFY_MENU_ENABLE, true);
+        return SpHelper.getInstance(SP_CACHE_FILE_CFG).getBoolean(SP_KEY_NOTIFY_MENU_ENABLE, true);
     }
 
     public String getShareUrl() {
@@ -261,12 +261,12 @@ public class ConfigHelper {
             }
             if (adCfg.getInterval() > 0) {
                 String key = SP_KEY_AD_INTERVAL_COUNT + posId;
-                int count = b0.j(SP_CACHE_FILE_CFG).c(key);
+                int count = SpHelper.getInstance(SP_CACHE_FILE_CFG).getInt(key);
                 if (count >= adCfg.getInterval()) {
-                    b0.j(SP_CACHE_FILE_CFG).m(key, 0);
+                    SpHelper.getInstance(SP_CACHE_FILE_CFG).putInt(key, 0);
                     return true;
                 } else {
-                    b0.j(SP_CACHE_FILE_CFG).m(key, ++count);
+                    SpHelper.getInstance(SP_CACHE_FILE_CFG).putInt(key, ++count);
                 }
             } else {
                 return true;
@@ -307,9 +307,9 @@ public class ConfigHelper {
             if (!adCfg.isAd_enable()) return false;
 
             if (adCfg.getInterval() > 0) {
-                int count = b0.j(SP_CACHE_FILE_CFG).c(key);
+                int count = SpHelper.getInstance(SP_CACHE_FILE_CFG).getInt(key);
                 if (count < adCfg.getInterval()) {
-                    b0.j(SP_CACHE_FILE_CFG).m(key, ++count);
+                    SpHelper.getInstance(SP_CACHE_FILE_CFG).putInt(key, ++count);
                     return false;
                 }
             }
@@ -374,7 +374,7 @@ public class ConfigHelper {
             }
             // Reached for any ad_type, including one that matches no case, so the count resets and
             // true is returned even when no ad was requested.
-            b0.j(SP_CACHE_FILE_CFG).m(key, 0);
+            SpHelper.getInstance(SP_CACHE_FILE_CFG).putInt(key, 0);
             return true;
         }
 
@@ -393,7 +393,7 @@ public class ConfigHelper {
         }
         List<CloudConfig.PopupCfg.PopupStrategy> strategyList = getPopupStrategyList(popupEvent);
         for (CloudConfig.PopupCfg.PopupStrategy strategy : strategyList) {
-            b.k(TAG).l("弹窗：" + popupEvent + "&" + strategy.getPopup_types().size());
+            Logger.t(TAG).d("弹窗：" + popupEvent + "&" + strategy.getPopup_types().size());
             // Keys combine the event and the strategy id, so each strategy keeps its own interval
             // count, daily count and rotation index.
             String keyInterval = SP_KEY_POPUP_ENVENT_INTERVAL + popupEvent + strategy.getId();
@@ -409,7 +409,7 @@ public class ConfigHelper {
                 SimpleDateFormat mFormatter = new SimpleDateFormat("yyyyMMdd");
                 currDate = mFormatter.format(curCalendar.getTime());
                 // 存储格式：日期&当日次数
-                String lastDate = spUtils.h(keyLastDate, currDate + "&0");
+                String lastDate = spUtils.getString(keyLastDate, currDate + "&0");
                 String[] split = lastDate.split("&");
                 if (split.length == 2) {
                     lastDateTimes = Integer.parseInt(split[1]);
@@ -426,9 +426,9 @@ public class ConfigHelper {
             if (strategy.getInterval() > 0) {
                 // Interval n skips n calls, bumping the count each time, and lets the next call
                 // through. The count goes back to 0 only after a popup fires.
-                int currentInterval = spUtils.c(keyInterval);
+                int currentInterval = spUtils.getInt(keyInterval);
                 if (currentInterval < strategy.getInterval()) {
-                    spUtils.n(keyInterval, ++currentInterval);
+                    spUtils.putInt(keyInterval, ++currentInterval);
                     continue;
                 }
             }
@@ -457,7 +457,7 @@ public class ConfigHelper {
                         // ORDER moves on from the saved index and wraps after the last type; with
                         // three types, saved index 2 gives 0.
                         case "ORDER":
-                            index = spUtils.d(keyLastIndex, index);
+                            index = spUtils.getInt(keyLastIndex, index);
                             if (index == popupTypes.size() - 1) {
                                 index = 0;
                             } else {
@@ -469,7 +469,7 @@ public class ConfigHelper {
                             int numer = popupTypes.size();
                             index = r.nextInt(numer);
                     }
-                    spUtils.n(keyLastIndex, index);
+                    spUtils.putInt(keyLastIndex, index);
                     // valueOf throws IllegalArgumentException for a name that is not a PopupType
                     // constant.
                     popupType = PopupType.valueOf(popupTypes.get(index));
@@ -483,8 +483,8 @@ public class ConfigHelper {
             }
             // With max_in_day 0 or less, currDate is empty, so the value written here has no date
             // part.
-            spUtils.r(keyLastDate, currDate + "&" + (lastDateTimes + 1));
-            spUtils.n(keyInterval, 0);
+            spUtils.putString(keyLastDate, currDate + "&" + (lastDateTimes + 1));
+            spUtils.putInt(keyInterval, 0);
         }
 
         return true;

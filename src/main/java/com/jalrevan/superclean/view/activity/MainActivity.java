@@ -25,7 +25,7 @@ import app.cleaner.core.util.AppUtils;
 import app.cleaner.core.util.permission.PermissionChecker;
 import app.cleaner.core.widget.dialog.PermissionDialog;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class MainActivity extends BaseMvpActivity<MainPresenter> implements MainContract.MainView {
 
@@ -55,7 +55,7 @@ public class MainActivity extends BaseMvpActivity<MainPresenter> implements Main
         dialog.setListener(new PermissionDialog.PermissionListener() {
             @Override
             public void onConfirm() {
-                c_2.f().q(new PermissionEvent());
+                EventBus.getDefault().post(new PermissionEvent());
             }
         });
         if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){

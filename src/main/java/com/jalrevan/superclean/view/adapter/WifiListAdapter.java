@@ -10,6 +10,7 @@ import com.jalrevan.superclean.model.wifi.IWifi;
 
 public class WifiListAdapter extends BaseListAdapter<IWifi> {
     private WifiClickListener listener;
+    private IWifi connectedWifi;
 
     public WifiListAdapter(Context context, WifiClickListener listener) {
         super(context);
@@ -54,6 +55,7 @@ public class WifiListAdapter extends BaseListAdapter<IWifi> {
                     resId = item.isEncrypt() ? R.drawable.ic_home_wifi_lock_1 : R.drawable.ic_home_wifi_unlock_1;
             }
             holder.setImageResource(R.id.iv_wifi_strength, resId);
+            holder.getView(R.id.tv_wifi_connected).setVisibility(item == connectedWifi ? View.VISIBLE : View.GONE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -69,6 +71,14 @@ public class WifiListAdapter extends BaseListAdapter<IWifi> {
     @Override
     public int getItemLayout(int viewType) {
         return R.layout.item_wifi;
+    }
+
+    /**
+     * Marks the connected row with its "connected" label; null marks none.
+     */
+    public void setConnectedWifi(IWifi wifi) {
+        connectedWifi = wifi;
+        notifyDataSetChanged();
     }
 
     public interface WifiClickListener{

@@ -13,8 +13,8 @@ import com.jalrevan.superclean.R;
 import com.jalrevan.superclean.base.ui.BaseDialogFragment;
 import com.jalrevan.superclean.view.activity.ToWebViewActivity;
 
-import common.lib.core.util.AppUtils;
-import common.lib.core.util.ScreenUtils;
+import app.cleaner.core.util.AppUtils;
+import app.cleaner.core.util.ScreenUtils;
 
 /**
  * App 声明弹窗

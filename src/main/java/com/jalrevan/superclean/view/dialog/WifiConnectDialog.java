@@ -24,7 +24,7 @@ import com.jalrevan.superclean.model.wifi.IWifi;
 import com.jalrevan.superclean.model.wifi.Wifi;
 import com.jalrevan.superclean.model.wifi.WifiViewModel;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 public class WifiConnectDialog extends BaseDialogFragment {
 
@@ -130,7 +130,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
         // A ConnectWifiEvent is posted only on success. The dialog closes either way, so after a
         // failure it has to be shown again.
         if (viewModel.connectWifi(wifi, password)) {
-            c_2.f().q(new ConnectWifiEvent());
+            EventBus.getDefault().post(new ConnectWifiEvent());
         } else {
             Toast.makeText(getContext(), "连接失败，请重试", Toast.LENGTH_SHORT).show();
         }

@@ -12,8 +12,8 @@ import butterknife.Unbinder;
 
 import com.jalrevan.superclean.R;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the three views by id and sends their clicks to target.onClick. unbind() undoes both.
@@ -32,32 +32,32 @@ public class WifiConnectDialog_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mEtWifiPw = g_2.f(source, R.id.et_wifi_pw, "field 'mEtWifiPw'", EditText.class);
+    target.mEtWifiPw = Utils.findRequiredViewAsType(source, R.id.et_wifi_pw, "field 'mEtWifiPw'", EditText.class);
     // The eye icon is looked up once and used both as the mIvWifiPwOpen field and as a click
     // source.
-    view = g_2.e(source, R.id.iv_wifi_pw_open, "field 'mIvWifiPwOpen' and method 'onClick'");
-    target.mIvWifiPwOpen = g_2.c(view, R.id.iv_wifi_pw_open, "field 'mIvWifiPwOpen'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_wifi_pw_open, "field 'mIvWifiPwOpen' and method 'onClick'");
+    target.mIvWifiPwOpen = Utils.castView(view, R.id.iv_wifi_pw_open, "field 'mIvWifiPwOpen'", ImageView.class);
     viewIvWifiPwOpen = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvWifiName = g_2.f(source, R.id.tv_wifi_name, "field 'mTvWifiName'", TextView.class);
-    view = g_2.e(source, R.id.btn_wifi_yes, "method 'onClick'");
+    target.mTvWifiName = Utils.findRequiredViewAsType(source, R.id.tv_wifi_name, "field 'mTvWifiName'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.btn_wifi_yes, "method 'onClick'");
     viewBtnWifiYes = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    view = g_2.e(source, R.id.btn_wifi_no, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.btn_wifi_no, "method 'onClick'");
     viewBtnWifiNo = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

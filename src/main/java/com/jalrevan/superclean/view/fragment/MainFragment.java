@@ -13,8 +13,8 @@ import com.jalrevan.superclean.base.ui.BaseFragment;
 import com.jalrevan.superclean.view.adapter.MainFragmentPagerAdapter;
 import com.jalrevan.superclean.view.widget.RadioGroupPro;
 
-import app.lib.core.util.StatusBarUtils;
-import h.e.a.b;
+import app.cleaner.core.util.StatusBarUtils;
+import com.orhanobut.logger.Logger;
 
 /**
  * Bottom tabs and the pager are kept in step. Page 0 is the wifi tab, page 1 is tools and page 2
@@ -127,7 +127,7 @@ public class MainFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        b.k("465854").n("Destroy Mainfragment");
+        Logger.t("465854").d("Destroy Mainfragment");
     }
 
     @Override

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.jalrevan.superclean.R;
 import com.jalrevan.superclean.view.widget.RadioGroupPro;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 /**
  * Fills the two view fields that initBottomNavigation reads. It has to run before initView.
@@ -23,8 +23,8 @@ public class MainFragment_ViewBinding implements Unbinder {
   public MainFragment_ViewBinding(MainFragment target, View source) {
     this.target = target;
 
-    target.mBottomNavigation = g_2.f(source, R.id.main_bnv, "field 'mBottomNavigation'", RadioGroupPro.class);
-    target.mViewPager = g_2.f(source, R.id.main_viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mBottomNavigation = Utils.findRequiredViewAsType(source, R.id.main_bnv, "field 'mBottomNavigation'", RadioGroupPro.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.main_viewPager, "field 'mViewPager'", ViewPager.class);
   }
 
   @Override

@@ -28,10 +28,10 @@ import com.jalrevan.superclean.view.activity.mine.CustomerServiceActivity;
 import com.jalrevan.superclean.view.activity.optimization.SettingActivity;
 
 import app.dialog.ShareDialog;
-import app.lib.core.common.handler.MessageHandler;
-import app.lib.core.presenter.FunctionPresenter;
-import app.lib.core.presenter.contract.function.FunctionView;
-import app.lib.core.util.ToastUtils;
+import app.cleaner.core.common.handler.MessageHandler;
+import app.cleaner.core.presenter.FunctionPresenter;
+import app.cleaner.core.presenter.contract.function.FunctionView;
+import app.cleaner.core.util.ToastUtils;
 
 import java.util.List;
 
@@ -69,7 +69,7 @@ public class MyFragment extends BaseMVPFragment<FunctionPresenter> implements Fu
   }
 
   @Override
-  public void onFunctionListLoaded(List<FunctionItem> list1) {
+  public void showFunctions(List<FunctionItem> list1) {
 
   }
 

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 
 import com.jalrevan.superclean.R;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class MyFragment_ViewBinding implements Unbinder {
   private MyFragment target;
@@ -31,35 +31,35 @@ public class MyFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tv_name = g_2.f(source, R.id.tv_name, "field 'tv_name'", TextView.class);
+    target.tv_name = Utils.findRequiredViewAsType(source, R.id.tv_name, "field 'tv_name'", TextView.class);
     // The lookup message names both the field and the click method, so a missing view reports both
     // uses.
-    view = g_2.e(source, R.id.rl_share, "field 'rl_share' and method 'onClick'");
-    target.rl_share = g_2.c(view, R.id.rl_share, "field 'rl_share'", RelativeLayout.class);
+    view = Utils.findRequiredView(source, R.id.rl_share, "field 'rl_share' and method 'onClick'");
+    target.rl_share = Utils.castView(view, R.id.rl_share, "field 'rl_share'", RelativeLayout.class);
     view239c = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    target.tvSize = g_2.f(source, R.id.tv_size, "field 'tvSize'", TextView.class);
-    target.tvDay = g_2.f(source, R.id.tv_day, "field 'tvDay'", TextView.class);
-    view = g_2.e(source, R.id.rl_customer_service, "field 'feedbackLayout' and method 'onClick'");
-    target.feedbackLayout = g_2.c(view, R.id.rl_customer_service, "field 'feedbackLayout'", RelativeLayout.class);
+    target.tvSize = Utils.findRequiredViewAsType(source, R.id.tv_size, "field 'tvSize'", TextView.class);
+    target.tvDay = Utils.findRequiredViewAsType(source, R.id.tv_day, "field 'tvDay'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.rl_customer_service, "field 'feedbackLayout' and method 'onClick'");
+    target.feedbackLayout = Utils.castView(view, R.id.rl_customer_service, "field 'feedbackLayout'", RelativeLayout.class);
     view2399 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
     // rl_set is bound only for clicks, and no fragment field holds it.
-    view = g_2.e(source, R.id.rl_set, "method 'onClick'");
+    view = Utils.findRequiredView(source, R.id.rl_set, "method 'onClick'");
     view2397 = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });

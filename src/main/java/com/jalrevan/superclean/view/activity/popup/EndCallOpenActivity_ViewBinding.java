@@ -23,11 +23,11 @@ public class EndCallOpenActivity_ViewBinding implements Unbinder {
   public EndCallOpenActivity_ViewBinding(EndCallOpenActivity target, View source) {
     this.target = target;
 
-    target.fl_outter_call_ad_container = e.c.g_2.f(source, R.id.fl_outter_call_ad_container, "field 'fl_outter_call_ad_container'", NativeAdContainer.class);
-    target.iv_outter_call_close = e.c.g_2.f(source, R.id.iv_outter_call_close, "field 'iv_outter_call_close'", ImageView.class);
-    target.tv_outter_cache_size = e.c.g_2.f(source, R.id.tv_outter_cache_size, "field 'tv_outter_cache_size'", TextView.class);
-    target.tv_outter_call_open = e.c.g_2.f(source, R.id.tv_outter_call_open, "field 'tv_outter_call_open'", TextView.class);
-    target.tv_outter_call_text = e.c.g_2.f(source, R.id.tv_outter_call_text, "field 'tv_outter_call_text'", TextView.class);
+    target.fl_outter_call_ad_container = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.fl_outter_call_ad_container, "field 'fl_outter_call_ad_container'", NativeAdContainer.class);
+    target.iv_outter_call_close = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.iv_outter_call_close, "field 'iv_outter_call_close'", ImageView.class);
+    target.tv_outter_cache_size = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_outter_cache_size, "field 'tv_outter_cache_size'", TextView.class);
+    target.tv_outter_call_open = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_outter_call_open, "field 'tv_outter_call_open'", TextView.class);
+    target.tv_outter_call_text = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tv_outter_call_text, "field 'tv_outter_call_text'", TextView.class);
   }
 
   @androidx.annotation.CallSuper

@@ -27,15 +27,15 @@ import com.jalrevan.superclean.model.power.ZBatteryManager;
 import com.jalrevan.superclean.view.activity.optimization.SavePowerActivity;
 import com.jalrevan.superclean.view.widget.NativeAdContainer;
 
-import h.e.a.b;
-import h.i.a.c.a.MessageHandler;
-import h.i.a.i.SpHelper;
+import com.orhanobut.logger.Logger;
+import app.cleaner.core.common.handler.MessageHandler;
+import app.cleaner.core.util.SpHelper;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Random;
 
-import l.a.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -146,7 +146,7 @@ public class OutterPowerSavingActivity extends BaseActivity {
     public final void updateBatteryImage() {
         if (iv_outter_charge_battery_bg != null) {
             int batteryLevel = ZBatteryManager.getInstance().getBatteryLevel();
-            b.k("ZBatteryManager").l("获取电量数值:" + batteryLevel);
+            Logger.t("ZBatteryManager").d("获取电量数值:" + batteryLevel);
             // Levels 1–20 map to the 20% image, up to 81–100 for the full image. Zero, negative or
             // over-100 readings also fall back to the 20% image.
             if (batteryLevel > 0 && batteryLevel <= 20) {
@@ -391,7 +391,7 @@ public class OutterPowerSavingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onOutterPowerSavingPowerFilledEvent(OnBatteryPowerFilled event) {
         if (event.getPowerFilled().length() > 0) {
-            b.k("ZBatteryManager").n("___已充电量是：" + event.getPowerFilled());
+            Logger.t("ZBatteryManager").d("___已充电量是：" + event.getPowerFilled());
             if (event.getPowerFilled().contains("%") && !event.equals("no data")) {
                 chargedPercent = event.getPowerFilled();
                 tv_outter_charge_content2.setText(event.getPowerFilled());

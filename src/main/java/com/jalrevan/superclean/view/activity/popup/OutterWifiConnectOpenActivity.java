@@ -22,8 +22,8 @@ import com.jalrevan.superclean.model.popup.PopupManager;
 import com.jalrevan.superclean.view.activity.wifi.WifiOptimizeActivity;
 import com.jalrevan.superclean.view.widget.NativeAdContainer;
 
-import app.core.lib.common.handler.MessageHandler;
-import app.core.lib.util.SpHelper;
+import app.cleaner.core.common.handler.MessageHandler;
+import app.cleaner.core.util.SpHelper;
 
 import java.util.Random;
 

@@ -28,8 +28,8 @@ import com.jalrevan.superclean.model.config.ConfigHelper;
 import com.jalrevan.superclean.model.popup.PopupEvent;
 import com.jalrevan.superclean.model.popup.PopupManager;
 
-import app.core.lib.device.info.system.DeviceInfoUtils;
-import app.core.lib.util.StatusBarUtils;
+import app.cleaner.core.device.info.system.DeviceInfoUtils;
+import app.cleaner.core.util.StatusBarUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;

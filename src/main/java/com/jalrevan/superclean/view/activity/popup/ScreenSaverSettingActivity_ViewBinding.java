@@ -14,8 +14,8 @@ import com.github.iielse.switchbutton.SwitchView;
 import com.jalrevan.superclean.R;
 import com.jalrevan.superclean.view.widget.NativeAdContainer;
 
-import e.c.c_2;
-import e.c.g_2;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Holds the activity's view references until unbind. The close view is kept in its own field so
@@ -37,22 +37,22 @@ public class ScreenSaverSettingActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tvSettingTitle = g_2.f(source, R.id.tv_setting_title, "field 'tvSettingTitle'", TextView.class);
-    view = g_2.e(source, R.id.iv_screen_saver_setting_close, "field 'ivScreenSaverSettingClose' and method 'onClick'");
-    target.ivScreenSaverSettingClose = g_2.c(view, R.id.iv_screen_saver_setting_close, "field 'ivScreenSaverSettingClose'", ImageView.class);
+    target.tvSettingTitle = Utils.findRequiredViewAsType(source, R.id.tv_setting_title, "field 'tvSettingTitle'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_screen_saver_setting_close, "field 'ivScreenSaverSettingClose' and method 'onClick'");
+    target.ivScreenSaverSettingClose = Utils.castView(view, R.id.iv_screen_saver_setting_close, "field 'ivScreenSaverSettingClose'", ImageView.class);
     // Kept only so unbind can remove the click listener set below; clearing the target's field
     // alone would leave the listener on the view.
     closeView = view;
-    view.setOnClickListener(new c_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick();
       }
     });
-    target.flAdContainer = g_2.f(source, R.id.fl_ad_container, "field 'flAdContainer'", NativeAdContainer.class);
-    target.switchNoSaver = g_2.f(source, R.id.switch_no_saver, "field 'switchNoSaver'", SwitchView.class);
-    target.switchNoPopup = g_2.f(source, R.id.switch_no_popup, "field 'switchNoPopup'", SwitchView.class);
-    target.clContainer = g_2.f(source, R.id.cl_container, "field 'clContainer'", ConstraintLayout.class);
+    target.flAdContainer = Utils.findRequiredViewAsType(source, R.id.fl_ad_container, "field 'flAdContainer'", NativeAdContainer.class);
+    target.switchNoSaver = Utils.findRequiredViewAsType(source, R.id.switch_no_saver, "field 'switchNoSaver'", SwitchView.class);
+    target.switchNoPopup = Utils.findRequiredViewAsType(source, R.id.switch_no_popup, "field 'switchNoPopup'", SwitchView.class);
+    target.clContainer = Utils.findRequiredViewAsType(source, R.id.cl_container, "field 'clContainer'", ConstraintLayout.class);
   }
 
   @Override

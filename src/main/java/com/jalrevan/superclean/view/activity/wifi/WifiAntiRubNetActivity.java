@@ -39,7 +39,7 @@ import app.cleaner.core.util.StatusBarUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -81,7 +81,7 @@ public class WifiAntiRubNetActivity extends BaseActivity {
     }
 
     private void preloadAd() {
-        c_2.f().q(new NativeAdPreloadEvent(adPosition));
+        EventBus.getDefault().post(new NativeAdPreloadEvent(adPosition));
     }
 
     private void reserved() {
@@ -89,8 +89,8 @@ public class WifiAntiRubNetActivity extends BaseActivity {
     }
 
     private void showDeviceListFragment() {
-        A(R.id.fl_device_list, WifiAntiRubDeviceListFragment.newInstance(), true, true);
-        p(new FragmentAnimator(R.anim.anim_right_in, R.anim.anim_right_out));
+        loadRootFragment(R.id.fl_device_list, WifiAntiRubDeviceListFragment.newInstance(), true, true);
+        setFragmentAnimator(new FragmentAnimator(R.anim.anim_right_in, R.anim.anim_right_out));
     }
 
     public void showResult() {
@@ -116,12 +116,12 @@ public class WifiAntiRubNetActivity extends BaseActivity {
         // at either edge would also join the link.
         subTitle.setSpan(clickableSpan, subTitle.length() - 6, subTitle.length(), Spanned.SPAN_INCLUSIVE_INCLUSIVE);
         CommonCleanResultFragment commonCleanResultFragment = CommonCleanResultFragment.newInstance(title, subTitle, adPosition, false);
-        A(R.id.fl_result, commonCleanResultFragment, false, true);
-        p(new FragmentAnimator(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out));
+        loadRootFragment(R.id.fl_result, commonCleanResultFragment, false, true);
+        setFragmentAnimator(new FragmentAnimator(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out));
     }
 
     public void onScanFinished() {
-        mLottieAntiRub.k();
+        mLottieAntiRub.cancelAnimation();
         // All three observers are removed after the finish signal, so later list updates or a
         // repeated finish value cannot run showResult a second time.
         viewModel.wifiLive.removeObservers(this);

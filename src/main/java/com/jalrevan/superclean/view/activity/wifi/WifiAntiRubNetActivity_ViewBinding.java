@@ -14,7 +14,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.jalrevan.superclean.R;
 import com.jalrevan.superclean.view.widget.CommonHeaderView;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class WifiAntiRubNetActivity_ViewBinding implements Unbinder {
   private WifiAntiRubNetActivity target;
@@ -30,11 +30,11 @@ public class WifiAntiRubNetActivity_ViewBinding implements Unbinder {
   public WifiAntiRubNetActivity_ViewBinding(WifiAntiRubNetActivity target, View source) {
     this.target = target;
 
-    target.mHeaderView = g_2.f(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
-    target.mLottieAntiRub = g_2.f(source, R.id.lottie_anti_rub_net, "field 'mLottieAntiRub'", LottieAnimationView.class);
-    target.mRecyclerView = g_2.f(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
-    target.mScanningLay = g_2.f(source, R.id.lay_scanning, "field 'mScanningLay'", ViewGroup.class);
-    target.mTvScannedDevices = g_2.f(source, R.id.tv_scanned_devices, "field 'mTvScannedDevices'", TextView.class);
+    target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+    target.mLottieAntiRub = Utils.findRequiredViewAsType(source, R.id.lottie_anti_rub_net, "field 'mLottieAntiRub'", LottieAnimationView.class);
+    target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+    target.mScanningLay = Utils.findRequiredViewAsType(source, R.id.lay_scanning, "field 'mScanningLay'", ViewGroup.class);
+    target.mTvScannedDevices = Utils.findRequiredViewAsType(source, R.id.tv_scanned_devices, "field 'mTvScannedDevices'", TextView.class);
   }
 
   @Override

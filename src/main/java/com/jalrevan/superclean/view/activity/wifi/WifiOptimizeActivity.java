@@ -38,7 +38,7 @@ import app.cleaner.core.util.AppUtils;
 
 import java.util.Random;
 
-import l.a.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -126,7 +126,7 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
     }
 
     private void preloadAd() {
-        c_2.f().q(new NativeAdPreloadEvent(adPosition));
+        EventBus.getDefault().post(new NativeAdPreloadEvent(adPosition));
     }
 
     private void selectAdPosition() {
@@ -173,7 +173,7 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
         String wifi = getIntent().getStringExtra("WIFI");
         mTvWifiName.setText(wifi);
         selectAdPosition();
-        c_2.f().q(new NativeAdPreloadEvent(adPosition));
+        EventBus.getDefault().post(new NativeAdPreloadEvent(adPosition));
 
         // Chosen once per creation before any animation runs; both branches end in showResult.
         if (isOptimized) {
@@ -182,7 +182,7 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
             startScanAnimation();
         }
 
-        c_2.f().q(new RefreshWifiListEvent());
+        EventBus.getDefault().post(new RefreshWifiListEvent());
     }
 
     @Override
@@ -194,7 +194,7 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
         mLottieWifiOpt.setVisibility(View.INVISIBLE);
         mTipsLay.setVisibility(View.INVISIBLE);
         mFinishLay.setVisibility(View.VISIBLE);
-        mLottieFinish.e(new AnimatorListenerAdapter() {
+        mLottieFinish.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation, boolean isReverse) {
                 // The status text fades in over 250 ms after the finish animation ends, and the
@@ -214,7 +214,7 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
                 animator.start();
             }
         });
-        mLottieFinish.z();
+        mLottieFinish.playAnimation();
     }
 
     public void showResult() {
@@ -235,22 +235,22 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
             subTitle = getString(R.string.net_opt_result_subtitle_2);
         }
         CommonCleanResultFragment commonCleanResultFragment = CommonCleanResultFragment.newInstance(title, subTitle, adPosition, fromPopup);
-        A(R.id.fl_result, commonCleanResultFragment, false, true);
-        p(new FragmentAnimator(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out));
+        loadRootFragment(R.id.fl_result, commonCleanResultFragment, false, true);
+        setFragmentAnimator(new FragmentAnimator(R.anim.anim_acc_result_in, R.anim.anim_acc_result_out));
         // Set only after the title and subtitle are chosen, so the first result in a process still
         // takes the percentage branch.
         isOptimized = true;
 
-        c_2.f().q(new WifiOptimizeFinishEvent(autoStart));
+        EventBus.getDefault().post(new WifiOptimizeFinishEvent(autoStart));
     }
 
     private void startScanAnimation() {
-        mLottieWifiOpt.e(new AnimatorListenerAdapter() {
+        mLottieWifiOpt.addAnimatorListener(new AnimatorListenerAdapter() {
             @Override
             public void onAnimationEnd(Animator animation, boolean isReverse) {
             }
         });
-        mLottieWifiOpt.z();
+        mLottieWifiOpt.playAnimation();
         // The second icon spins 7 cycles against the first icon's 4, so it ends last and is the
         // one that brings up the result.
         mIvStatus1.startAnimation(createRotateAnimation(3, mIvStatus1, false));
@@ -272,7 +272,7 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
         // Every exit through finish, including the header icon, requests this ad and posts the
         // event before closing.
         ConfigHelper.getInstance().requestAdShow(this, 202, null, false, null);
-        c_2.f().q(new EventMsg(266));
+        EventBus.getDefault().post(new EventMsg(266));
         super.finish();
     }
 }

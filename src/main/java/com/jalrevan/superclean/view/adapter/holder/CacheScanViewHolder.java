@@ -9,8 +9,8 @@ import com.jalrevan.superclean.model.CacheScanItem;
 import com.jalrevan.superclean.model.IHomeItem;
 import com.jalrevan.superclean.view.widget.WaveView;
 
-import common.lib.core.util.FileSizeUtils;
-import common.lib.core.util.JunkSizeUtils;
+import app.cleaner.core.util.FileSizeUtils;
+import app.cleaner.core.util.JunkSizeUtils;
 
 /**
  * 缓存信息

@@ -27,9 +27,9 @@ import com.jalrevan.superclean.view.activity.optimization.SettingActivity;
 import com.jalrevan.superclean.view.adapter.FunctionListAdapter;
 import com.jalrevan.superclean.view.widget.StableGridLayoutManager;
 
-import app.common.core.presenter.FunctionPresenter;
-import app.common.core.presenter.contract.function.FunctionView;
-import app.common.core.util.handler.MessageHandler;
+import app.cleaner.core.presenter.FunctionPresenter;
+import app.cleaner.core.presenter.contract.function.FunctionView;
+import app.cleaner.core.common.handler.MessageHandler;
 
 import java.util.List;
 
@@ -75,7 +75,7 @@ public class FunctionFragment extends BaseMVPFragment<FunctionPresenter> impleme
    */
   @Override
   public void showFunctions(List<FunctionItem> functionItems) {
-    adapter.setItems(functionItems);
+    adapter.setData(functionItems);
     View footView = getLayoutInflater().inflate(R.layout.func_foot_view, null, false);
     TextView tvDesc = footView.findViewById(R.id.tv_app_install_date);
     tvDesc.setText(getString(R.string.app_install_date, DayTotalHelper.getInstalledDay() + ""));
@@ -86,13 +86,13 @@ public class FunctionFragment extends BaseMVPFragment<FunctionPresenter> impleme
     super.onCreateInner(savedInstanceState);
   }
 
-  @Override public void initViews(View rootView) {
+  @Override public void initView(View rootView) {
 
     // Four columns: items of view type 1 sit four to a row, and any other type takes all four
     // columns.
     spanLayoutManager = new StableGridLayoutManager(getContext(), 4);
     rvFunc.setLayoutManager(spanLayoutManager);
-    adapter = new FunctionListAdapter(getActivity(), new FunctionListAdapter.OnFunctionClickListener() {
+    adapter = new FunctionListAdapter(getActivity(), new FunctionListAdapter.ItemClickListener() {
       @Override public void onItemClick(FunctionItem data) {
         // Items whose name resource matches none of these four cases do nothing when clicked.
         switch (data.getNameRes()) {
@@ -163,7 +163,7 @@ public class FunctionFragment extends BaseMVPFragment<FunctionPresenter> impleme
     // Refreshes on every resume. The null check covers a resume before initViews has built the
     // adapter.
     if (adapter != null) {
-      adapter.refresh();
+      adapter.refreshAds();
     }
   }
 
@@ -174,8 +174,8 @@ public class FunctionFragment extends BaseMVPFragment<FunctionPresenter> impleme
     // setUserVisibleHint can be called before the view exists, so adapter may still be null. Each
     // time the page becomes visible, reset runs before refresh.
     if (isVisibleToUser && adapter != null) {
-      adapter.reset();
-      adapter.refresh();
+      adapter.enableAds();
+      adapter.refreshAds();
     }
   }
 }

@@ -12,7 +12,7 @@ import butterknife.Unbinder;
 
 import com.jalrevan.superclean.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class FunctionFragment_ViewBinding implements Unbinder {
   private FunctionFragment target;
@@ -21,12 +21,12 @@ public class FunctionFragment_ViewBinding implements Unbinder {
   public FunctionFragment_ViewBinding(FunctionFragment target, View source) {
     this.target = target;
 
-    target.ivRight = g_2.f(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
-    target.tvTitle = g_2.f(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
-    target.shadow = g_2.e(source, R.id.shadow, "field 'shadow'");
-    target.rvFunc = g_2.f(source, R.id.rv_func, "field 'rvFunc'", RecyclerView.class);
-    target.viewSlipDown = g_2.e(source, R.id.view_slip_down, "field 'viewSlipDown'");
-    target.viewSlipUp = g_2.e(source, R.id.view_slip_up, "field 'viewSlipUp'");
+    target.ivRight = Utils.findRequiredViewAsType(source, R.id.iv_right, "field 'ivRight'", ImageView.class);
+    target.tvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'tvTitle'", TextView.class);
+    target.shadow = Utils.findRequiredView(source, R.id.shadow, "field 'shadow'");
+    target.rvFunc = Utils.findRequiredViewAsType(source, R.id.rv_func, "field 'rvFunc'", RecyclerView.class);
+    target.viewSlipDown = Utils.findRequiredView(source, R.id.view_slip_down, "field 'viewSlipDown'");
+    target.viewSlipUp = Utils.findRequiredView(source, R.id.view_slip_up, "field 'viewSlipUp'");
   }
 
   @Override

@@ -35,18 +35,18 @@ import com.jalrevan.superclean.model.IHomeItem;
 import com.jalrevan.superclean.model.events.ShowFreeAdDialogEvent;
 import com.jalrevan.superclean.view.adapter.HomeListAdapter;
 
-import app.common.core.helper.permission.PermissionChecker;
-import app.common.core.presenter.HomePresenter;
-import app.common.core.presenter.contract.home.HomeView;
-import app.common.core.util.handler.MessageHandler;
-import app.common.core.view.dialog.FreeAdDialog;
+import app.cleaner.core.util.permission.PermissionChecker;
+import app.cleaner.core.presenter.HomePresenter;
+import app.cleaner.core.presenter.contract.home.HomeView;
+import app.cleaner.core.common.handler.MessageHandler;
+import app.cleaner.core.view.dialog.FreeAdDialog;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import l.a.a.c_2;
-import l.a.a.m_2;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -70,7 +70,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
       switch (msg.what) {
         case 1: {
           playFinishAnimation();
-          c_2.f().q(new ShowFreeAdDialogEvent(1));
+          EventBus.getDefault().post(new ShowFreeAdDialogEvent(1));
           break;
         }
       }
@@ -129,7 +129,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     // The height is read now, before any collapse, and used as the start value. For example, 240
     // px animates down to 0 over 300 ms.
     int totalHeight = allLoading.getHeight();
-    loadingView.e(new AnimatorListenerAdapter() {
+    loadingView.addAnimatorListener(new AnimatorListenerAdapter() {
       @Override public void onAnimationCancel(Animator animation) {
         super.onAnimationCancel(animation);
         // Bound views are nulled by unbind, and this callback may arrive after that.
@@ -166,7 +166,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
         }
       }
     });
-    loadingView.z();
+    loadingView.playAnimation();
   }
 
   public static HomeFragment newInstance() {
@@ -183,8 +183,8 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     }
     loadingView.setAnimation("main_loading.json");
     loadingView.setRepeatCount(ValueAnimator.INFINITE);
-    loadingView.z();
-    loadingView.e(new Animator.AnimatorListener() {
+    loadingView.playAnimation();
+    loadingView.addAnimatorListener(new Animator.AnimatorListener() {
       @Override public void onAnimationStart(Animator animation) {
 
       }
@@ -228,7 +228,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
   }
 
   @Override
-  public void initViews(View view) {
+  public void initView(View view) {
     iconSdCard.setImageResource(R.drawable.main_top_mobile);
     useeUnit.setText(getString(R.string.string_used).toLowerCase(Locale.US));
     ivVipAnim.setVisibility(View.VISIBLE);
@@ -305,7 +305,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
     }
   }
 
-  @m_2(threadMode = ThreadMode.MAIN)
+  @Subscribe(threadMode = ThreadMode.MAIN)
   public void showFreeAdDialog(ShowFreeAdDialogEvent event) {
     // Created at most once; later events reuse the same instance.
     if (freeAdDialog == null) {

@@ -19,7 +19,7 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.appbar.AppBarLayout;
 import com.jalrevan.superclean.R;
 
-import e.c.g_2;
+import butterknife.internal.Utils;
 
 public class HomeFragment_ViewBinding implements Unbinder {
   private HomeFragment target;
@@ -28,30 +28,30 @@ public class HomeFragment_ViewBinding implements Unbinder {
   public HomeFragment_ViewBinding(HomeFragment target, View source) {
     this.target = target;
 
-    target.loadingView = g_2.f(source, R.id.loading, "field 'loadingView'", LottieAnimationView.class);
-    target.loadingTv = g_2.f(source, R.id.tv_loading, "field 'loadingTv'", TextView.class);
-    target.useeUnit = g_2.f(source, R.id.uses_unit, "field 'useeUnit'", TextView.class);
-    target.headerProgress = g_2.f(source, R.id.header_progress, "field 'headerProgress'", ProgressBar.class);
-    target.iconSdCard = g_2.f(source, R.id.icon_sd_card, "field 'iconSdCard'", ImageView.class);
-    target.usedSize = g_2.f(source, R.id.used_size, "field 'usedSize'", TextView.class);
-    target.storageSize = g_2.f(source, R.id.storage_size, "field 'storageSize'", TextView.class);
-    target.flProgress = g_2.f(source, R.id.fl_progress, "field 'flProgress'", FrameLayout.class);
-    target.scanning = g_2.f(source, R.id.scanning, "field 'scanning'", TextView.class);
-    target.allLoading = g_2.f(source, R.id.all_loading, "field 'allLoading'", LinearLayout.class);
-    target.appbarLayout = g_2.f(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
-    target.ivVip = g_2.f(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
-    target.topFreeTitle = g_2.f(source, R.id.top_free_title, "field 'topFreeTitle'", TextView.class);
-    target.topFreeDot = g_2.f(source, R.id.top_free_dot, "field 'topFreeDot'", ImageView.class);
-    target.ivVipAnim = g_2.f(source, R.id.iv_vip_anim, "field 'ivVipAnim'", RelativeLayout.class);
-    target.topPay = g_2.f(source, R.id.top_pay, "field 'topPay'", FrameLayout.class);
-    target.viewAppLockTips = g_2.e(source, R.id.view_app_lock_tips, "field 'viewAppLockTips'");
-    target.rlAppLock = g_2.f(source, R.id.rl_app_lock, "field 'rlAppLock'", RelativeLayout.class);
-    target.flAppLock = g_2.f(source, R.id.fl_app_lock, "field 'flAppLock'", FrameLayout.class);
-    target.rlv = g_2.f(source, R.id.rlv, "field 'rlv'", RecyclerView.class);
-    target.tuiABigClose = g_2.f(source, R.id.tui_a_big_close, "field 'tuiABigClose'", ImageView.class);
-    target.tuiABig = g_2.f(source, R.id.tui_a_big, "field 'tuiABig'", ImageView.class);
-    target.tuiABigRoot = g_2.f(source, R.id.tui_a_big_root, "field 'tuiABigRoot'", LinearLayout.class);
-    target.rootLayout = g_2.f(source, R.id.root_layout, "field 'rootLayout'", CoordinatorLayout.class);
+    target.loadingView = Utils.findRequiredViewAsType(source, R.id.loading, "field 'loadingView'", LottieAnimationView.class);
+    target.loadingTv = Utils.findRequiredViewAsType(source, R.id.tv_loading, "field 'loadingTv'", TextView.class);
+    target.useeUnit = Utils.findRequiredViewAsType(source, R.id.uses_unit, "field 'useeUnit'", TextView.class);
+    target.headerProgress = Utils.findRequiredViewAsType(source, R.id.header_progress, "field 'headerProgress'", ProgressBar.class);
+    target.iconSdCard = Utils.findRequiredViewAsType(source, R.id.icon_sd_card, "field 'iconSdCard'", ImageView.class);
+    target.usedSize = Utils.findRequiredViewAsType(source, R.id.used_size, "field 'usedSize'", TextView.class);
+    target.storageSize = Utils.findRequiredViewAsType(source, R.id.storage_size, "field 'storageSize'", TextView.class);
+    target.flProgress = Utils.findRequiredViewAsType(source, R.id.fl_progress, "field 'flProgress'", FrameLayout.class);
+    target.scanning = Utils.findRequiredViewAsType(source, R.id.scanning, "field 'scanning'", TextView.class);
+    target.allLoading = Utils.findRequiredViewAsType(source, R.id.all_loading, "field 'allLoading'", LinearLayout.class);
+    target.appbarLayout = Utils.findRequiredViewAsType(source, R.id.appbar_layout, "field 'appbarLayout'", AppBarLayout.class);
+    target.ivVip = Utils.findRequiredViewAsType(source, R.id.iv_vip, "field 'ivVip'", ImageView.class);
+    target.topFreeTitle = Utils.findRequiredViewAsType(source, R.id.top_free_title, "field 'topFreeTitle'", TextView.class);
+    target.topFreeDot = Utils.findRequiredViewAsType(source, R.id.top_free_dot, "field 'topFreeDot'", ImageView.class);
+    target.ivVipAnim = Utils.findRequiredViewAsType(source, R.id.iv_vip_anim, "field 'ivVipAnim'", RelativeLayout.class);
+    target.topPay = Utils.findRequiredViewAsType(source, R.id.top_pay, "field 'topPay'", FrameLayout.class);
+    target.viewAppLockTips = Utils.findRequiredView(source, R.id.view_app_lock_tips, "field 'viewAppLockTips'");
+    target.rlAppLock = Utils.findRequiredViewAsType(source, R.id.rl_app_lock, "field 'rlAppLock'", RelativeLayout.class);
+    target.flAppLock = Utils.findRequiredViewAsType(source, R.id.fl_app_lock, "field 'flAppLock'", FrameLayout.class);
+    target.rlv = Utils.findRequiredViewAsType(source, R.id.rlv, "field 'rlv'", RecyclerView.class);
+    target.tuiABigClose = Utils.findRequiredViewAsType(source, R.id.tui_a_big_close, "field 'tuiABigClose'", ImageView.class);
+    target.tuiABig = Utils.findRequiredViewAsType(source, R.id.tui_a_big, "field 'tuiABig'", ImageView.class);
+    target.tuiABigRoot = Utils.findRequiredViewAsType(source, R.id.tui_a_big_root, "field 'tuiABigRoot'", LinearLayout.class);
+    target.rootLayout = Utils.findRequiredViewAsType(source, R.id.root_layout, "field 'rootLayout'", CoordinatorLayout.class);
   }
 
   @Override

@@ -14,7 +14,7 @@ import com.kwad.sdk.api.KsScene;
 import com.jalrevan.superclean.R;
 import com.jalrevan.superclean.base.ui.BaseFragment;
 
-import app.common.core.base.handler.MessageHandler;
+import app.cleaner.core.common.handler.MessageHandler;
 
 /**
  * Hosts the KsAdSDK content page inside this fragment's fragment_container frame.

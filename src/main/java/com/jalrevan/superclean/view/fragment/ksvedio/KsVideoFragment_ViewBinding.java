@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 
 import com.jalrevan.superclean.R;
 
-import binding.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Class for KsVideo fragment View.
@@ -25,7 +25,7 @@ public class KsVideoFragment_ViewBinding implements Unbinder {
     @UiThread
     public KsVideoFragment_ViewBinding(KsVideoFragment target, View source) {
         this.target = target;
-        target.fragmentContainer = ViewBindingUtils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
+        target.fragmentContainer = Utils.findRequiredViewAsType(source, R.id.fragment_container, "field 'fragmentContainer'", FrameLayout.class);
     }
 
     @Override

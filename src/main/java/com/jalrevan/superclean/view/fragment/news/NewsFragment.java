@@ -9,9 +9,9 @@ import com.jalrevan.superclean.R;
 import com.jalrevan.superclean.base.ui.BaseMVPFragment;
 import com.jalrevan.superclean.model.FunctionItem;
 
-import app.common.core.base.handler.MessageHandler;
-import app.common.core.presenter.FunctionPresenter;
-import app.common.core.presenter.view.contract.FunctionView;
+import app.cleaner.core.common.handler.MessageHandler;
+import app.cleaner.core.presenter.FunctionPresenter;
+import app.cleaner.core.presenter.contract.function.FunctionView;
 
 import java.util.List;
 
@@ -63,7 +63,7 @@ public class NewsFragment extends BaseMVPFragment<FunctionPresenter> implements 
     }
 
     @Override
-    public void showFunctionItems(List<FunctionItem> functionItems) {
+    public void showFunctions(List<FunctionItem> functionItems) {
 
     }
 

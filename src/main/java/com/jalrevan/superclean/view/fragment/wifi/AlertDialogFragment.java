@@ -72,7 +72,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public boolean shouldCancelOnBack() {
+    public boolean isCancelableByBack() {
         // Without a builder, back never cancels the dialog.
         return builder != null && Builder.isCancelable(builder);
     }
@@ -121,7 +121,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
 
 
     @Override
-    public int getStyleResId() {
+    public int getAnimStyle() {
         return R.style.CustomBottomDialogAnim;
     }
 
@@ -136,7 +136,7 @@ public class AlertDialogFragment extends BaseDialogFragment {
     }
 
     @Override
-    public int getWidth() {
+    public int getDialogWidth() {
         return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 

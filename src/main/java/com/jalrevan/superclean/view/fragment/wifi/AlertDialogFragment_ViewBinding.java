@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 
 import com.jalrevan.superclean.R;
 
-import binding.util.DebouncingClickListener;
-import binding.util.ViewBindingUtils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Class for Alert fragment View.
@@ -35,27 +35,27 @@ public class AlertDialogFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_no, "field 'mNegativeTv' and method 'onNegativeClick'");
-        target.mNegativeTv = ViewBindingUtils.castView(view, R.id.tv_no, "field 'mNegativeTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_no, "field 'mNegativeTv' and method 'onNegativeClick'");
+        target.mNegativeTv = Utils.castView(view, R.id.tv_no, "field 'mNegativeTv'", TextView.class);
         negativeView = view;
         // Forwards to onNegativeClick, which notifies the listener and then dismisses.
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onNegativeClick();
             }
         });
-        view = ViewBindingUtils.findRequiredView(source, R.id.tv_yes, "field 'mPositiveTv' and method 'onPositiveClick'");
-        target.mPositiveTv = ViewBindingUtils.castView(view, R.id.tv_yes, "field 'mPositiveTv'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_yes, "field 'mPositiveTv' and method 'onPositiveClick'");
+        target.mPositiveTv = Utils.castView(view, R.id.tv_yes, "field 'mPositiveTv'", TextView.class);
         positiveView = view;
-        view.setOnClickListener(new DebouncingClickListener() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
             public void doClick(View clickedView) {
                 target.onPositiveClick();
             }
         });
-        target.mTipsTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTipsTv'", TextView.class);
-        target.mTitleTv = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
+        target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.tv_tips, "field 'mTipsTv'", TextView.class);
+        target.mTitleTv = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTitleTv'", TextView.class);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.jalrevan.superclean.model.config.ConfigHelper;
 import com.jalrevan.superclean.model.events.NativeAdPreloadEvent;
 import com.jalrevan.superclean.model.wifi.CleanResultViewModel;
 
-import event.bus.core.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * WiFi 清理结果详情页面
@@ -76,6 +76,7 @@ public class CommonCleanResultFragment extends BaseFragment {
         initArguments();
         initHeader();
         requestAd();
+        initWebView();
         initListeners();
     }
 
@@ -163,7 +164,7 @@ public class CommonCleanResultFragment extends BaseFragment {
     public void onDestroy() {
         super.onDestroy();
         // The event carries whatever getAdScene returns at destroy time.
-        EventDispatcher.getDefault().post(new NativeAdPreloadEvent(getAdScene()));
+        EventBus.getDefault().post(new NativeAdPreloadEvent(getAdScene()));
         if (mWebView != null) {
             mWebView.setWebChromeClient(null);
             // The WebView is detached from its parent before destroy(), so the view tree never

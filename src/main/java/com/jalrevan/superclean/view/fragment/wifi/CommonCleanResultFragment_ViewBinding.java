@@ -13,7 +13,7 @@ import butterknife.Unbinder;
 
 import com.jalrevan.superclean.R;
 
-import binding.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Class for Common clean result fragment View.
@@ -29,11 +29,11 @@ public class CommonCleanResultFragment_ViewBinding implements Unbinder {
     @UiThread
     public CommonCleanResultFragment_ViewBinding(CommonCleanResultFragment target, View source) {
         this.target = target;
-        target.mAdLayout = ViewBindingUtils.findRequiredViewAsType(source, R.id.ad_layout, "field 'mAdLayout'", ViewGroup.class);
-        target.mClFeeds = ViewBindingUtils.findRequiredViewAsType(source, R.id.cl_feeds, "field 'mClFeeds'", ConstraintLayout.class);
-        target.mTvSubtitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
-        target.mTvTitle = ViewBindingUtils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
-        target.mWebView = ViewBindingUtils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
+        target.mAdLayout = Utils.findRequiredViewAsType(source, R.id.ad_layout, "field 'mAdLayout'", ViewGroup.class);
+        target.mClFeeds = Utils.findRequiredViewAsType(source, R.id.cl_feeds, "field 'mClFeeds'", ConstraintLayout.class);
+        target.mTvSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_subtitle, "field 'mTvSubtitle'", TextView.class);
+        target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+        target.mWebView = Utils.findRequiredViewAsType(source, R.id.web_view, "field 'mWebView'", WebView.class);
     }
 
     @Override

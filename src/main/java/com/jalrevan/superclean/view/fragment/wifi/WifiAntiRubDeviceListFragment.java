@@ -16,7 +16,7 @@ import com.jalrevan.superclean.model.wifi.WifiAntiRubNetViewModel;
 import com.jalrevan.superclean.view.adapter.WifiAntiRubDeviceListAdapter;
 import com.jalrevan.superclean.view.widget.CommonHeaderView;
 
-import app.common.core.util.StatusBarUtils;
+import app.cleaner.core.util.StatusBarUtils;
 
 import java.util.List;
 

@@ -11,7 +11,7 @@ import butterknife.Unbinder;
 import com.jalrevan.superclean.R;
 import com.jalrevan.superclean.view.widget.CommonHeaderView;
 
-import binding.util.ViewBindingUtils;
+import butterknife.internal.Utils;
 
 /**
  * Class for wifi anti rubbing device list fragment view.
@@ -26,8 +26,8 @@ public class WifiAntiRubDeviceListFragment_ViewBinding implements Unbinder {
     public WifiAntiRubDeviceListFragment_ViewBinding(WifiAntiRubDeviceListFragment target, View source) {
         this.target = target;
 
-        target.mHeaderView = ViewBindingUtils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
-        target.mRecyclerView = ViewBindingUtils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
+        target.mHeaderView = Utils.findRequiredViewAsType(source, R.id.tool_bar, "field 'mHeaderView'", CommonHeaderView.class);
+        target.mRecyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'mRecyclerView'", RecyclerView.class);
     }
 
     @Override

@@ -25,10 +25,10 @@ import com.jalrevan.superclean.view.adapter.WifiDetailListAdapter;
 import com.jalrevan.superclean.view.dialog.WifiConnectDialog;
 import com.jalrevan.superclean.view.widget.CommonHeaderView;
 
-import app.common.core.util.StatusBarUtils;
-import app.common.core.util.ThreadUtils;
+import app.cleaner.core.util.StatusBarUtils;
+import app.cleaner.core.util.ThreadUtils;
 
-import h.e.a.b;
+import com.orhanobut.logger.Logger;
 
 import java.io.Serializable;
 
@@ -80,8 +80,8 @@ public class WifiDetailFragment extends BaseFragment {
      */
     private void dismiss() {
         if (getActivity() != null && isAdded()) {
-            b.k("465854")
-                    .n("onBackPressed Detail");
+            Logger.t("465854")
+                    .d("onBackPressed Detail");
             pop();
         }
     }
@@ -159,7 +159,7 @@ public class WifiDetailFragment extends BaseFragment {
     }
 
     private void showPasswordDialog() {
-        WifiConnectDialog.showDialog(getParentFragmentManager(), (Wifi) wifi);
+        WifiConnectDialog.show(getParentFragmentManager(), (Wifi) wifi);
     }
 
     private void forgetWifi() {
@@ -216,8 +216,8 @@ public class WifiDetailFragment extends BaseFragment {
     public class ConnectionStateObserver implements Observer<NetworkInfo.DetailedState> {
         @Override
         public void onChanged(NetworkInfo.DetailedState detailedState) {
-            b.k("112233")
-                    .n(detailedState);
+            Logger.t("112233")
+                    .d(detailedState);
             if (waitingConnect) {
                 if (detailedState == NetworkInfo.DetailedState.OBTAINING_IPADDR
                         || detailedState == NetworkInfo.DetailedState.CONNECTING

@@ -14,8 +14,8 @@ import com.jalrevan.superclean.view.activity.optimization.CpuScanActivity;
 import com.jalrevan.superclean.view.activity.optimization.NotificationBoostActivity;
 import com.jalrevan.superclean.view.activity.optimization.SavePowerActivity;
 
-import app.common.core.presenter.WifiPresenter;
-import app.common.core.presenter.contract.WifiContract;
+import app.cleaner.core.presenter.WifiPresenter;
+import app.cleaner.core.presenter.contract.WifiContract;
 
 /**
  * Screen of three shortcuts, each opening another optimization activity. It creates a presenter,

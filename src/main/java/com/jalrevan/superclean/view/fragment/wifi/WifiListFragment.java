@@ -27,10 +27,10 @@ import com.jalrevan.superclean.model.wifi.WifiViewModel;
 import com.jalrevan.superclean.view.adapter.WifiListAdapter;
 import com.jalrevan.superclean.view.fragment.MainFragment;
 
-import app.common.core.presenter.WifiPresenter;
-import app.common.core.presenter.contract.WifiContract;
+import app.cleaner.core.presenter.WifiPresenter;
+import app.cleaner.core.presenter.contract.WifiContract;
 
-import h.g.a.c_2;
+import com.tbruyelle.rxpermissions3.RxPermissions;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
@@ -68,9 +68,9 @@ public class WifiListFragment extends BaseMVPFragment<WifiPresenter> implements 
         layoutManager = new LinearLayoutManager(getActivity().getApplicationContext());
         mRecyclerView.setLayoutManager(layoutManager);
         mRecyclerView.setNestedScrollingEnabled(false);
-        adapter = new WifiListAdapter(getActivity().getApplicationContext(), new WifiListAdapter.OnItemClickListener() {
+        adapter = new WifiListAdapter(getActivity().getApplicationContext(), new WifiListAdapter.WifiClickListener() {
             @Override
-            public void onItemClick(int position, IWifi wifi) {
+            public void onWifiClick(int position, IWifi wifi) {
                 // The detail page opens only when this fragment sits under WifiMainFragment inside
                 // MainFragment; otherwise a tap does nothing.
                 if (wifi != null && getParentFragment() instanceof WifiMainFragment) {
@@ -134,7 +134,7 @@ public class WifiListFragment extends BaseMVPFragment<WifiPresenter> implements 
         // The check runs only when the host is a BaseActivity. Otherwise neither the task nor the
         // tip runs. The subscription is tied to the activity's disposables.
         if (getActivity() instanceof BaseActivity) {
-            ((BaseActivity) getActivity()).addDisposable(new c_2(this).q(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(
+            ((BaseActivity) getActivity()).addDisposable(new RxPermissions(this).request(Manifest.permission.ACCESS_FINE_LOCATION).subscribe(
                     new PermissionConsumer(nextTask, updatePermissionUI)
             ));
         }
@@ -215,7 +215,7 @@ public class WifiListFragment extends BaseMVPFragment<WifiPresenter> implements 
     }
 
     private void markConnectedWifi() {
-        List<IWifi> list = adapter.getData();
+        List<IWifi> list = adapter.getDataList();
         if (list == null || list.isEmpty()) {
             return;
         }

@@ -27,14 +27,14 @@ import com.jalrevan.superclean.model.wifi.Hostspot;
 import com.jalrevan.superclean.model.wifi.IWifi;
 import com.jalrevan.superclean.model.wifi.WifiViewModel;
 
-import h.f.a.b.d.a.RefreshLayout;
-import h.f.a.b.d.d.OnRefreshListener;
-import h.i.a.c.a.MessageHandler;
-import h.i.a.g.WifiMainPresenter;
-import h.i.a.g.i.WifiContract;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
+import app.cleaner.core.common.handler.MessageHandler;
+import app.cleaner.core.presenter.WifiMainPresenter;
+import app.cleaner.core.presenter.contract.WifiContract;
 
-import l.a.a.EventBus;
-import l.a.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -79,8 +79,8 @@ public class WifiMainFragment extends BaseMVPFragment<WifiMainPresenter> impleme
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // This fragment does not reload the list itself; whoever subscribes to
                 // RefreshWifiListEvent does the work.
-                EventBus.f().q(new RefreshWifiListEvent());
-                smartRefreshLayout.w(800);
+                EventBus.getDefault().post(new RefreshWifiListEvent());
+                smartRefreshLayout.finishRefresh(800);
             }
         });
 
@@ -142,12 +142,12 @@ public class WifiMainFragment extends BaseMVPFragment<WifiMainPresenter> impleme
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onPermissionComplete(PermissionEvent event) {
-        smartRefreshLayout.B();
+        smartRefreshLayout.autoRefresh();
     }
 
     @Override
-    public void w(@Nullable Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     public class SubtitleObserver implements Observer<IWifi> {

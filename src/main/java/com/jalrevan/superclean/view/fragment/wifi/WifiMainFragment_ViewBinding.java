@@ -13,8 +13,8 @@ import butterknife.Unbinder;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.jalrevan.superclean.R;
 
-import e.c.DebouncingOnClickListener;
-import e.c.Utils;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Binds the fragment's views and both click handlers. unbind() reverses this and may be called
@@ -29,30 +29,30 @@ public class WifiMainFragment_ViewBinding implements Unbinder {
     public WifiMainFragment_ViewBinding(WifiMainFragment target, View source) {
         mTarget = target;
 
-        target.mExtraFunctionsFragment = Utils.f(source, R.id.fragment_wifi_extra_functions, "field 'mExtraFunctionsFragment'", ViewGroup.class);
-        target.mIvAppName = Utils.f(source, R.id.iv_app_name, "field 'mIvAppName'", ImageView.class);
+        target.mExtraFunctionsFragment = Utils.findRequiredViewAsType(source, R.id.fragment_wifi_extra_functions, "field 'mExtraFunctionsFragment'", ViewGroup.class);
+        target.mIvAppName = Utils.findRequiredViewAsType(source, R.id.iv_app_name, "field 'mIvAppName'", ImageView.class);
         // The permission and settings views are kept so unbind() can detach their listeners. Both
         // views route to the same onClick, which tells them apart by view id.
         View view1 = Utils.findRequiredView(source, R.id.iv_permissions, "field 'mIvPermissions' and method 'onClick'");
-        target.mIvPermissions = Utils.c(view1, R.id.iv_permissions, "field 'mIvPermissions'", ImageView.class);
+        target.mIvPermissions = Utils.castView(view1, R.id.iv_permissions, "field 'mIvPermissions'", ImageView.class);
         mPermissionsView = view1;
         view1.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
         View view2 = Utils.findRequiredView(source, R.id.iv_setting, "field 'mIvSetting' and method 'onClick'");
-        target.mIvSetting = Utils.c(view2, R.id.iv_setting, "field 'mIvSetting'", ImageView.class);
+        target.mIvSetting = Utils.castView(view2, R.id.iv_setting, "field 'mIvSetting'", ImageView.class);
         mSettingView = view2;
         view2.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View v) {
+            public void doClick(View v) {
                 target.onClick(v);
             }
         });
-        target.mTvAppSubtitle = Utils.f(source, R.id.tv_app_subtitle, "field 'mTvAppSubtitle'", TextView.class);
-        target.smartRefreshLayout = Utils.f(source, R.id.refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
+        target.mTvAppSubtitle = Utils.findRequiredViewAsType(source, R.id.tv_app_subtitle, "field 'mTvAppSubtitle'", TextView.class);
+        target.smartRefreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'smartRefreshLayout'", SmartRefreshLayout.class);
     }
 
     @Override

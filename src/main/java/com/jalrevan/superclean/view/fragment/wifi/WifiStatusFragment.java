@@ -31,20 +31,20 @@ import com.jalrevan.superclean.view.activity.wifi.WifiOptimizeActivity;
 import com.jalrevan.superclean.view.activity.wifi.WifiSpeedTestActivity;
 import com.jalrevan.superclean.view.fragment.MainFragment;
 
-import h.g.a.RxPermissions;
-import h.i.a.g.WifiPresenter;
-import h.i.a.g.i.WifiContract;
-import h.i.a.i.SpHelper;
-import h.i.a.i.ThreadUtils;
-import h.i.a.i.TimeUtils;
-import h.i.a.i.ViewUtils;
-import h.i.a.j.d.OptimizeManager;
+import com.tbruyelle.rxpermissions3.RxPermissions;
+import app.cleaner.core.presenter.WifiPresenter;
+import app.cleaner.core.presenter.contract.WifiContract;
+import app.cleaner.core.util.SpHelper;
+import app.cleaner.core.util.ThreadUtils;
+import app.cleaner.core.util.TimeUtils;
+import app.cleaner.core.util.ViewUtils;
+import app.cleaner.core.optimize.OptimizeManager;
 
 import io.reactivex.rxjava3.functions.Consumer;
 
 import java.util.List;
 
-import l.a.a.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
@@ -112,7 +112,7 @@ public class WifiStatusFragment extends BaseMVPFragment<WifiPresenter> implement
         if (mWifi != null && getParentFragment() instanceof WifiMainFragment) {
             WifiMainFragment parent = (WifiMainFragment) getParentFragment();
             if (parent.getParentFragment() instanceof MainFragment) {
-                ((MainFragment) parent.getParentFragment()).startFragment(
+                ((MainFragment) parent.getParentFragment()).start(
                         WifiDetailFragment.newInstance(mWifi));
                 setFragmentAnimator(new FragmentAnimator(R.anim.anim_acc_result_in,
                         R.anim.anim_acc_result_out));
@@ -143,7 +143,7 @@ public class WifiStatusFragment extends BaseMVPFragment<WifiPresenter> implement
         // is not a BaseActivity, no request is made.
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity()).addDisposable(new RxPermissions(WifiStatusFragment.this)
-                    .q(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                    .request(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     .subscribe(new StoragePermissionConsumer()));
         }
     }
@@ -206,7 +206,7 @@ public class WifiStatusFragment extends BaseMVPFragment<WifiPresenter> implement
             mIvStatus.setImageResource(R.drawable.ic_wifi_off);
             mSpeedupLay.setVisibility(View.VISIBLE);
             mSpeedupLay.setBackground(null);
-            mLottieSpeedup.k();
+            mLottieSpeedup.cancelAnimation();
             mLottieSpeedup.setVisibility(View.INVISIBLE);
             mTvSpeedup.setVisibility(View.INVISIBLE);
             mBtnSpeedupOrOpen.setVisibility(View.VISIBLE);
@@ -222,7 +222,7 @@ public class WifiStatusFragment extends BaseMVPFragment<WifiPresenter> implement
                 mTvStatusSubtitle.setText(R.string.wifi_status_subtitle_3);
                 mIvStatus.setImageResource(R.drawable.ic_network_lost);
                 mSpeedupLay.setVisibility(View.GONE);
-                mLottieSpeedup.k();
+                mLottieSpeedup.cancelAnimation();
                 mLottieSpeedup.setVisibility(View.INVISIBLE);
                 mTvSpeedup.setVisibility(View.INVISIBLE);
                 mBtnSpeedupOrOpen.setVisibility(View.INVISIBLE);
@@ -238,7 +238,7 @@ public class WifiStatusFragment extends BaseMVPFragment<WifiPresenter> implement
                 mIvStatus.setImageResource(getSignalIconRes());
                 mSpeedupLay.setVisibility(View.VISIBLE);
                 mSpeedupLay.setBackgroundResource(R.drawable.bg_wifi_speedup);
-                mLottieSpeedup.z();
+                mLottieSpeedup.playAnimation();
                 mLottieSpeedup.setVisibility(View.VISIBLE);
                 mTvSpeedup.setVisibility(View.VISIBLE);
                 if (WifiOptimizeActivity.isOptimized
@@ -316,7 +316,7 @@ public class WifiStatusFragment extends BaseMVPFragment<WifiPresenter> implement
         if (getActivity() instanceof BaseActivity) {
             ((BaseActivity) getActivity())
                     .addDisposable(new RxPermissions(WifiStatusFragment.this)
-                            .q(Manifest.permission.ACCESS_FINE_LOCATION)
+                            .request(Manifest.permission.ACCESS_FINE_LOCATION)
                             .subscribe(new LocationPermissionConsumer(action)));
         }
     }
@@ -344,7 +344,7 @@ public class WifiStatusFragment extends BaseMVPFragment<WifiPresenter> implement
         }
         // updateWidgetIfNeeded re-checks isResumed after the 500 ms delay. If the fragment paused
         // in between, nothing runs and the flag stays set for the next resume.
-        ThreadUtils.runDelayed(this::updateWidgetIfNeeded, 500L);
+        ThreadUtils.postDelayed(this::updateWidgetIfNeeded, 500L);
     }
 
     public void updateWidgetIfNeeded() {
@@ -363,8 +363,8 @@ public class WifiStatusFragment extends BaseMVPFragment<WifiPresenter> implement
     }
 
     @Override
-    public void w(@Nullable Bundle savedInstanceState) {
-        super.w(savedInstanceState);
+    public void onLazyInitView(@Nullable Bundle savedInstanceState) {
+        super.onLazyInitView(savedInstanceState);
     }
 
     /**

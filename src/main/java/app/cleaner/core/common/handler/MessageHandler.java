@@ -1,0 +1,25 @@
+package app.cleaner.core.common.handler;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/**
+ * Main-thread handler that passes its messages to an optional callback.
+ */
+public class MessageHandler extends Handler {
+
+    public MessageHandler() {
+        super(Looper.getMainLooper());
+    }
+
+    public MessageHandler(Handler.Callback callback) {
+        super(Looper.getMainLooper(), callback);
+    }
+
+    /**
+     * Sends an empty message with the given what after delayMillis.
+     */
+    public boolean sendDelayed(int what, long delayMillis) {
+        return sendEmptyMessageDelayed(what, delayMillis);
+    }
+}

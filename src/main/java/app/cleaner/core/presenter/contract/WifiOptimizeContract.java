@@ -1,0 +1,8 @@
+package app.cleaner.core.presenter.contract;
+
+import app.presenter.PresenterView;
+
+public interface WifiOptimizeContract {
+    interface View2 extends PresenterView {
+    }
+}

@@ -1,0 +1,47 @@
+package app.cleaner.core.util;
+
+import java.io.File;
+
+/**
+ * Junk sizes of the scanned cache folders: what the last scan found and what has been cleaned.
+ */
+public class JunkSizeUtils {
+    private static long totalSize;
+    private static long cleanedSize;
+
+    /**
+     * Sums the sizes of the files under the given folders; it becomes the total, and the cleaned
+     * size starts again from 0.
+     */
+    public static long scan(File... folders) {
+        long sum = 0;
+        for (File folder : folders) {
+            sum += sizeOf(folder);
+        }
+        totalSize = sum;
+        cleanedSize = 0;
+        return sum;
+    }
+
+    private static long sizeOf(File file) {
+        if (file == null || !file.exists()) return 0;
+        if (file.isFile()) return file.length();
+        long sum = 0;
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                sum += sizeOf(child);
+            }
+        }
+        return sum;
+    }
+
+    public static long getTotalSize() {
+        return totalSize;
+    }
+
+    public static long getCleanedSize() {
+        return cleanedSize;
+    }
+
+}

@@ -1,0 +1,7 @@
+package com.jalrevan.superclean.model.events;
+
+/**
+ * Posted on EventBus; it carries no data.
+ */
+public class ConnectWifiEvent {
+}
