@@ -1,15 +1,20 @@
 package com.jalrevan.superclean;
 
+import androidx.lifecycle.ViewModelProvider;
+
 import com.airbnb.lottie.LottieTask;
 import com.jalrevan.superclean.model.config.ConfigHelper;
+
+import butterknife.internal.DebouncingOnClickListener;
 
 import org.greenrobot.eventbus.EventBus;
 
 import java.lang.reflect.Field;
 
 /**
- * The app as each test starts it: the process-wide singletons begin empty, as in a new process,
- * and Lottie loads its compositions on the calling thread.
+ * The app as each test starts it, as in a new process: the process-wide singletons (the config, the
+ * event bus, the view model factory that holds the Application) begin empty and no click debounce
+ * is left over from an earlier test. Lottie loads its compositions on the calling thread.
  */
 public class TestApp extends SuperCleanApp {
 
@@ -17,7 +22,15 @@ public class TestApp extends SuperCleanApp {
     public void onCreate() {
         reset(ConfigHelper.class, "instance");
         reset(EventBus.class, "defaultInstance");
+        reset(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
         LottieTask.EXECUTOR = Runnable::run;
+        try {
+            Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         super.onCreate();
     }
 
