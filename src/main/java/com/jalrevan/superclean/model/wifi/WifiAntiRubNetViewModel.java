@@ -41,9 +41,11 @@ public class WifiAntiRubNetViewModel extends AndroidViewModel {
 
     /**
      * Every host address of the subnet, from the address and mask as DhcpInfo gives them (lowest
-     * byte first); the network and broadcast addresses are left out.
+     * byte first); the network and broadcast addresses are left out. No address gives none.
      */
     static List<InetAddress> subnetAddresses(int ipAddress, int netmask) throws UnknownHostException {
+        List<InetAddress> addresses = new ArrayList<>();
+        if (ipAddress == 0) return addresses;
         int ip = Integer.reverseBytes(ipAddress);
         int mask = Integer.reverseBytes(netmask);
         if (mask == 0 || Integer.bitCount(mask) < MIN_PREFIX) {
@@ -51,7 +53,6 @@ public class WifiAntiRubNetViewModel extends AndroidViewModel {
         }
         int network = ip & mask;
         int broadcast = network | ~mask;
-        List<InetAddress> addresses = new ArrayList<>();
         for (int host = network + 1; host < broadcast; host++) {
             addresses.add(InetAddress.getByAddress(new byte[]{
                     (byte) (host >> 24), (byte) (host >> 16), (byte) (host >> 8), (byte) host}));
