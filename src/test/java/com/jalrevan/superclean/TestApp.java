@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.airbnb.lottie.LottieTask;
 import com.jalrevan.superclean.model.config.ConfigHelper;
+import com.pksmo.ASDKConfig;
 
 import butterknife.internal.DebouncingOnClickListener;
 
@@ -13,7 +14,7 @@ import java.lang.reflect.Field;
 
 /**
  * The app as each test starts it, as in a new process: the process-wide singletons (the config, the
- * event bus, the view model factory that holds the Application) begin empty and no click debounce
+ * event bus, the view model factory that holds the Application, the ad switches) begin anew and no click debounce
  * is left over from an earlier test. Lottie loads its compositions on the calling thread.
  */
 public class TestApp extends SuperCleanApp {
@@ -23,6 +24,8 @@ public class TestApp extends SuperCleanApp {
         reset(ConfigHelper.class, "instance");
         reset(EventBus.class, "defaultInstance");
         reset(ViewModelProvider.AndroidViewModelFactory.class, "sInstance");
+        ASDKConfig.DisableLockScreen(false);
+        ASDKConfig.DisablePopup(false);
         LottieTask.EXECUTOR = Runnable::run;
         try {
             Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
