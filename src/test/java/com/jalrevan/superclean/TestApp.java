@@ -37,7 +37,7 @@ public class TestApp extends SuperCleanApp {
         super.onCreate();
     }
 
-    static void reset(Class<?> cls, String field) {
+    public static void reset(Class<?> cls, String field) {
         try {
             Field f = cls.getDeclaredField(field);
             f.setAccessible(true);

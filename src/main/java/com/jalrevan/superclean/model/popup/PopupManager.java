@@ -55,6 +55,9 @@ public class PopupManager {
         this.context = context.getApplicationContext();
         startTime = SystemClock.elapsedRealtime();
         lastPopupTime.clear();
+        wifiConnected = false;
+        batteryFull = false;
+        lastCallState = TelephonyManager.EXTRA_STATE_IDLE;
         ConfigHelper.getInstance().setOnPopupListener(new PopupListener());
         IntentFilter filter = new IntentFilter();
         filter.addAction(WifiManager.NETWORK_STATE_CHANGED_ACTION);
