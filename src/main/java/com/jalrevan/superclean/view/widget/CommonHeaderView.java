@@ -1,5 +1,6 @@
 package com.jalrevan.superclean.view.widget;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
@@ -11,7 +12,8 @@ import android.widget.TextView;
 import com.jalrevan.superclean.R;
 
 /**
- * Title bar with a back icon and a title (the title attribute).
+ * Title bar with a back icon and a title (the title attribute). Without a listener the back icon
+ * closes its activity.
  */
 public class CommonHeaderView extends LinearLayout {
     private final TextView titleView;
@@ -31,6 +33,8 @@ public class CommonHeaderView extends LinearLayout {
         findViewById(R.id.iv_header_icon).setOnClickListener(v -> {
             if (listener != null) {
                 listener.onIconClick(v);
+            } else if (context instanceof Activity) {
+                ((Activity) context).finish();
             }
         });
     }

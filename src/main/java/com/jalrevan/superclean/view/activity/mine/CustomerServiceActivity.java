@@ -3,13 +3,11 @@ package com.jalrevan.superclean.view.activity.mine;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.view.View;
 import android.widget.TextView;
 
 import com.jalrevan.superclean.R;
 import com.jalrevan.superclean.base.ui.BaseActivity;
 import com.jalrevan.superclean.model.config.ConfigHelper;
-import com.jalrevan.superclean.view.widget.CommonHeaderView;
 
 import app.cleaner.core.util.ToastUtils;
 
@@ -25,13 +23,6 @@ public class CustomerServiceActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        CommonHeaderView header = findViewById(R.id.tool_bar);
-        header.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
-            @Override
-            public void onIconClick(View v) {
-                finish();
-            }
-        });
         String qq = ConfigHelper.getInstance().getFeedbackQQ();
         ((TextView) findViewById(R.id.tv_feedback_qq)).setText(qq);
         findViewById(R.id.btn_copy_qq).setOnClickListener(v -> {

@@ -68,12 +68,6 @@ public abstract class OptimizeActivity extends BaseActivity {
         statusView = findViewById(R.id.tv_optimize_status);
         actionButton = findViewById(R.id.btn_optimize_action);
         headerView.setTitle(getString(getTitleRes()));
-        headerView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
-            @Override
-            public void onIconClick(View v) {
-                finish();
-            }
-        });
         startIfAllowed();
     }
 

@@ -1,12 +1,10 @@
 package com.jalrevan.superclean.view.activity.optimization;
 
-import android.view.View;
 
 import com.github.iielse.switchbutton.SwitchView;
 import com.jalrevan.superclean.R;
 import com.jalrevan.superclean.base.ui.BaseActivity;
 import com.jalrevan.superclean.view.activity.ToWebViewActivity;
-import com.jalrevan.superclean.view.widget.CommonHeaderView;
 import com.pksmo.ASDKConfig;
 
 /**
@@ -22,13 +20,6 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        CommonHeaderView header = findViewById(R.id.tool_bar);
-        header.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
-            @Override
-            public void onIconClick(View v) {
-                finish();
-            }
-        });
         SwitchView switchNoSaver = findViewById(R.id.switch_no_saver);
         SwitchView switchNoPopup = findViewById(R.id.switch_no_popup);
         // As on the screen saver's settings page: opened means the lock screen or popups are off.

@@ -11,7 +11,6 @@ import com.jalrevan.superclean.base.ui.BaseActivity;
 import com.jalrevan.superclean.model.config.ConfigHelper;
 import com.jalrevan.superclean.model.wifi.SpeedTester;
 import com.jalrevan.superclean.view.fragment.wifi.CommonCleanResultFragment;
-import com.jalrevan.superclean.view.widget.CommonHeaderView;
 
 import app.cleaner.core.util.FileSizeUtils;
 import app.stats.ReportScene;
@@ -36,13 +35,6 @@ public class WifiSpeedTestActivity extends BaseActivity implements SpeedTester.L
 
     @Override
     public void initViews() {
-        CommonHeaderView header = findViewById(R.id.tool_bar);
-        header.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
-            @Override
-            public void onIconClick(View v) {
-                finish();
-            }
-        });
         speedView = findViewById(R.id.tv_speed);
         statusView = findViewById(R.id.tv_speed_status);
         String url = ConfigHelper.getInstance().getSpeedTestDwlUrl();
