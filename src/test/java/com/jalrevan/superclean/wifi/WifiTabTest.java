@@ -112,7 +112,6 @@ public class WifiTabTest {
         launch();
         WifiStatusFragment status = child(WifiStatusFragment.class);
         assertEquals(activity.getString(R.string.wifi_status_title_2), status.mTvStatusTitle.getText().toString());
-        assertEquals(View.VISIBLE, child(WifiListFragment.class).mDisconnectLay.getVisibility());
 
         scan(network("HomeNet", "[WPA2-PSK-CCMP][ESS]", -70));
         connect("HomeNet", -70, 0x0100007f);
@@ -122,7 +121,6 @@ public class WifiTabTest {
         assertEquals(activity.getString(R.string.wifi_status_title_1), status.mTvStatusTitle.getText().toString());
         assertEquals("HomeNet", status.mTvStatusSubtitle.getText().toString());
         assertEquals("66%", status.mTvStrengthTitle.getText().toString());
-        assertEquals(View.GONE, child(WifiListFragment.class).mDisconnectLay.getVisibility());
     }
 
     @Test
@@ -143,7 +141,13 @@ public class WifiTabTest {
     public void listShowsNetworksMarksConnectedAndRefreshRescans() {
         scan(network("HomeNet", "[WPA2-PSK-CCMP][ESS]", -60), network("CafeOpen", "[ESS]", -80));
         connect("HomeNet", -60, 0x0100007f);
+        WifiHost.manager().setWifiEnabled(false);
         launch();
+        WifiListFragment listPage = child(WifiListFragment.class);
+        assertEquals(View.VISIBLE, listPage.mDisconnectLay.getVisibility());
+        listPage.mDisconnectLay.findViewById(R.id.btn_enable).performClick();
+        idle();
+        assertEquals(View.GONE, listPage.mDisconnectLay.getVisibility());
         RecyclerView rv = list();
         assertEquals(2, rv.getAdapter().getItemCount());
         View first = rv.findViewHolderForAdapterPosition(0).itemView;
