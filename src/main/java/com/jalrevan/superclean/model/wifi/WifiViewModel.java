@@ -84,17 +84,17 @@ public class WifiViewModel extends AndroidViewModel {
         if (current != state.getValue()) {
             state.setValue(current);
         }
-        wifi.setValue(createWifi());
-        wifiList.setValue(current == State.ENABLED ? buildList() : Collections.emptyList());
+        List<ScanResult> results = wifiManager.getScanResults();
+        Wifi connected = MyWifiManager.getConnectedWifi(getApplication(), results);
+        wifi.setValue(connected);
+        wifiList.setValue(current == State.ENABLED ? buildList(results, connected) : Collections.emptyList());
     }
 
     /**
      * The scan results, one per name (the strongest), strongest first, the connected one carrying
      * its connection details.
      */
-    private List<IWifi> buildList() {
-        List<ScanResult> results = wifiManager.getScanResults();
-        Wifi connected = MyWifiManager.getConnectedWifi(getApplication(), results);
+    private List<IWifi> buildList(List<ScanResult> results, Wifi connected) {
         Map<String, ScanResult> strongest = new LinkedHashMap<>();
         if (results != null) {
             for (ScanResult result : results) {
