@@ -21,4 +21,12 @@ public class FileSizeUtils {
                 : String.format(Locale.US, "%d", Math.round(value));
         return new String[]{number, UNITS[unit]};
     }
+
+    /**
+     * The number and unit joined: 1536 gives "1.5KB".
+     */
+    public static String formatSize(long size) {
+        String[] parts = formatSizeParts(size);
+        return parts[0] + parts[1];
+    }
 }

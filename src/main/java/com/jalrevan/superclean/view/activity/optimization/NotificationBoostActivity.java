@@ -31,9 +31,8 @@ public class NotificationBoostActivity extends OptimizeActivity {
     protected CharSequence[] optimize() {
         killBackgroundProcesses(this);
         long freed = Math.max(0, DeviceInfoUtils.getAvailMemory(this) - availBefore);
-        String[] size = FileSizeUtils.formatSizeParts(freed);
         return new CharSequence[]{getString(R.string.memory_result_title),
-                getString(R.string.memory_result_subtitle, size[0] + size[1])};
+                getString(R.string.memory_result_subtitle, FileSizeUtils.formatSize(freed))};
     }
 
     @Override

@@ -53,8 +53,7 @@ public class EndCallOpenActivity extends BaseActivity {
         handler.postDelayed(() -> iv_outter_call_close.setVisibility(View.VISIBLE), 3000);
         iv_outter_call_close.setOnClickListener(v -> finish());
         long junk = JunkSizeUtils.scan(getCacheDir(), getExternalCacheDir());
-        String[] size = FileSizeUtils.formatSizeParts(junk);
-        tv_outter_cache_size.setText(size[0] + size[1]);
+        tv_outter_cache_size.setText(FileSizeUtils.formatSize(junk));
         tv_outter_call_text.setText(R.string.end_call_tips);
         tv_outter_call_open.setOnClickListener(v -> {
             Intent intent = new Intent(this, NotificationBoostActivity.class);

@@ -47,8 +47,7 @@ public class WifiSpeedTestActivity extends BaseActivity implements SpeedTester.L
     }
 
     static String formatRate(long bytesPerSecond) {
-        String[] parts = FileSizeUtils.formatSizeParts(bytesPerSecond);
-        return parts[0] + parts[1] + "/s";
+        return FileSizeUtils.formatSize(bytesPerSecond) + "/s";
     }
 
     @Override
