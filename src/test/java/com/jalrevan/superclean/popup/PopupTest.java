@@ -31,6 +31,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 
@@ -103,6 +104,20 @@ public class PopupTest {
         assertTrue(call.tv_outter_cache_size.getText().toString().matches("[0-9.]+(B|KB|MB|GB)"));
         call.tv_outter_call_open.performClick();
         assertEquals(NotificationBoostActivity.class.getName(), shadowOf(call).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void popupsLeftAtOnceRunNothingOnTheirDestroyedViews() {
+        NetworkInfo connected = org.robolectric.shadows.ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, 1, 0, true, NetworkInfo.State.CONNECTED);
+        ActivityController<OutterWifiConnectOpenActivity> wifi = Robolectric.buildActivity(OutterWifiConnectOpenActivity.class,
+                popupFor(new Intent(android.net.wifi.WifiManager.NETWORK_STATE_CHANGED_ACTION).putExtra(android.net.wifi.WifiManager.EXTRA_NETWORK_INFO, connected))).setup();
+        wifi.get().tv_outter_wifi_open.performClick();
+        wifi.pause().stop().destroy();
+        ActivityController<OutterPowerSavingActivity> power = Robolectric.buildActivity(OutterPowerSavingActivity.class,
+                popupFor(new Intent(Intent.ACTION_POWER_CONNECTED))).setup();
+        power.get().tv_outter_charge_open.performClick();
+        power.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
     }
 
     @Test

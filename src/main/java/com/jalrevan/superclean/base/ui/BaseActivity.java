@@ -14,7 +14,6 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.List;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 import io.reactivex.rxjava3.disposables.CompositeDisposable;
 import io.reactivex.rxjava3.disposables.Disposable;
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
@@ -29,7 +28,6 @@ public abstract class BaseActivity extends FragmentActivity {
     protected Context context;
     protected Activity activity;
     private final CompositeDisposable disposables = new CompositeDisposable();
-    private Unbinder unbinder;
     private FragmentAnimator fragmentAnimator;
 
     public abstract int getLayoutId();
@@ -57,7 +55,8 @@ public abstract class BaseActivity extends FragmentActivity {
         context = this;
         activity = this;
         setContentView(getLayoutId());
-        unbinder = ButterKnife.bind(this);
+        // Not unbound on destroy: the popups' delayed tasks still reach these views afterwards.
+        ButterKnife.bind(this);
         if (useEventBus()) {
             EventBus.getDefault().register(this);
         }
@@ -73,7 +72,6 @@ public abstract class BaseActivity extends FragmentActivity {
             EventBus.getDefault().unregister(this);
         }
         disposables.dispose();
-        unbinder.unbind();
         super.onDestroy();
     }
 
