@@ -81,7 +81,10 @@ public class HostedScreensTest {
     public void homeScansCacheAndShowsRows() throws Exception {
         shadowOf((Application) WifiHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         try (FileOutputStream out = new FileOutputStream(new File(WifiHost.app().getCacheDir(), "junk.tmp"))) {
-            out.write(new byte[3000]);
+            out.write(new byte[2_000_000]);
+        }
+        try (FileOutputStream out = new FileOutputStream(new File(WifiHost.app().getExternalCacheDir(), "junk.tmp"))) {
+            out.write(new byte[1_000_000]);
         }
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
         HomeFragment home = HomeFragment.newInstance();
@@ -92,9 +95,9 @@ public class HostedScreensTest {
         rows.layout(0, 0, 1080, 3000);
         assertEquals(2, rows.getAdapter().getItemCount());
         View cache = rows.findViewHolderForAdapterPosition(0).itemView;
-        String[] size = FileSizeUtils.formatSizeParts(3000L * 1024);
-        assertEquals(size[0], ((TextView) cache.findViewById(R.id.junk_amount_title)).getText().toString());
-        assertEquals(size[1], ((TextView) cache.findViewById(R.id.junk_amount_unit)).getText().toString());
+        assertEquals("2.9", ((TextView) cache.findViewById(R.id.junk_amount_title)).getText().toString());
+        assertEquals("MB", ((TextView) cache.findViewById(R.id.junk_amount_unit)).getText().toString());
+        assertEquals(0, home.headerProgress.getProgress());
         assertEquals("2 威胁", ((TextView) rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_av_thread_count)).getText().toString());
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
