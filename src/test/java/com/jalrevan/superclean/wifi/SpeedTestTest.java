@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 
 import com.jalrevan.superclean.R;
@@ -64,6 +65,7 @@ public class SpeedTestTest {
         server.start();
         useUrl("http://127.0.0.1:" + server.getAddress().getPort() + "/speedtest.bin");
 
+        assertTrue((WifiHost.app().getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC) != 0);
         shadowOf((Application) WifiHost.app()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();

@@ -18,7 +18,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Finds the devices that answer on the current Wi-Fi network's subnet. Probes run off the main
- * thread, a bounded number at once, each with a timeout.
+ * thread, a bounded number at once, each with a timeout; an answering host is listed at once, and
+ * its name is looked up apart, so a slow lookup never holds up a probe.
  */
 public class WifiAntiRubNetViewModel extends AndroidViewModel {
     private static final int PROBE_TIMEOUT_MS = 500;
@@ -32,6 +33,7 @@ public class WifiAntiRubNetViewModel extends AndroidViewModel {
     public final MutableLiveData<List<HostBean>> hostBeanListLive = new MutableLiveData<>();
     public final MutableLiveData<Boolean> isFinishDiscoverLive = new MutableLiveData<>();
     private ExecutorService executor;
+    private ExecutorService namer;
 
     public WifiAntiRubNetViewModel(@NonNull Application application) {
         super(application);
@@ -74,17 +76,22 @@ public class WifiAntiRubNetViewModel extends AndroidViewModel {
         }
         List<HostBean> found = new ArrayList<>();
         executor = Executors.newFixedThreadPool(PROBE_THREADS);
+        namer = Executors.newFixedThreadPool(PROBE_THREADS);
         for (InetAddress address : addresses) {
             executor.execute(() -> probe(address, found));
         }
         executor.shutdown();
+        long deadline = System.currentTimeMillis() + addresses.size() * PROBE_TIMEOUT_MS / PROBE_THREADS + 5000L;
         new Thread(() -> {
             try {
-                executor.awaitTermination(addresses.size() * PROBE_TIMEOUT_MS / PROBE_THREADS + 5000L, TimeUnit.MILLISECONDS);
+                executor.awaitTermination(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
+                namer.shutdown();
+                namer.awaitTermination(deadline - System.currentTimeMillis(), TimeUnit.MILLISECONDS);
             } catch (InterruptedException ignored) {
                 Thread.currentThread().interrupt();
             }
             executor.shutdownNow();
+            namer.shutdownNow();
             synchronized (found) {
                 hostBeanListLive.postValue(new ArrayList<>(found));
             }
@@ -99,11 +106,14 @@ public class WifiAntiRubNetViewModel extends AndroidViewModel {
             HostBean host = new HostBean();
             host.ipAddress = address.getHostAddress();
             host.rate = (int) ((System.nanoTime() - start) / 1_000_000);
-            host.canonicalHostName = address.getCanonicalHostName();
+            // The address stands in for the name until the lookup gives it, or when it cannot
+            // be had in time.
+            host.canonicalHostName = host.ipAddress;
             synchronized (found) {
                 found.add(host);
                 hostBeanListLive.postValue(new ArrayList<>(found));
             }
+            namer.execute(() -> host.canonicalHostName = address.getCanonicalHostName());
         } catch (Exception ignored) {
             // A host that cannot be probed counts as absent.
         }
@@ -113,6 +123,7 @@ public class WifiAntiRubNetViewModel extends AndroidViewModel {
     protected void onCleared() {
         if (executor != null) {
             executor.shutdownNow();
+            namer.shutdownNow();
         }
     }
 }

@@ -51,7 +51,7 @@ public class AntiRubNetTest {
         }
         List<HostBean> hosts = model.hostBeanListLive.getValue();
         assertNotNull(hosts);
-        assertTrue(hosts.size() > 0);
+        assertEquals(254, hosts.size());
         for (HostBean host : hosts) {
             assertTrue(host.ipAddress, host.ipAddress.startsWith("127.0.0."));
         }
