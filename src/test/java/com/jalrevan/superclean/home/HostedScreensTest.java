@@ -36,6 +36,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.xmlpull.v1.XmlPullParser;
 
 import java.io.File;
@@ -106,6 +107,15 @@ public class HostedScreensTest {
     }
 
     @Test
+    public void homeLeftWithinThreeSecondsRunsNoFinishOnItsViews() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().loadRootFragment(R.id.main_fl_container, HomeFragment.newInstance());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+    }
+
+    @Test
     public void fileSizesAndJunkRemainder() throws Exception {
         assertArrayEquals(new String[]{"512", "B"}, FileSizeUtils.formatSizeParts(512));
         assertArrayEquals(new String[]{"1.5", "KB"}, FileSizeUtils.formatSizeParts(1536));
@@ -144,7 +154,11 @@ public class HostedScreensTest {
         KsVideoFragment video = KsVideoFragment.newInstance();
         host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, video).commitNow();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(host.getSupportFragmentManager().findFragmentById(R.id.fragment_container).getView() instanceof TextView);
+        assertTrue(video.getChildFragmentManager().findFragmentById(R.id.fragment_container).getView() instanceof TextView);
+
+        NewsFragment news = NewsFragment.newInstance();
+        host.getSupportFragmentManager().beginTransaction().replace(android.R.id.content, news).commitNow();
+        assertEquals(List.of(news), host.getSupportFragmentManager().getFragments());
     }
 
     @Test

@@ -60,6 +60,7 @@ public class WifiOptimizeTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
         CommonCleanResultFragment result = (CommonCleanResultFragment) activity.getSupportFragmentManager().findFragmentById(R.id.fl_result);
         assertNotNull(result);
+        assertEquals("https://www.baidu.com/", shadowOf(result.mWebView).getLastLoadedUrl());
         return result;
     }
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.pksmo.ASDKConfig;
 import com.pksmo.lib_ads.AdsManager;
@@ -25,6 +26,7 @@ import app.cleaner.core.util.SpHelper;
 
 import java.io.BufferedReader;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -150,8 +152,14 @@ public class ConfigHelper {
         configStr = ASDKConfig.DecryptData(context, configStr);
         Logger.t(TAG).d("云控配置：%s", configStr);
         Gson gson = new Gson();
-        return gson.fromJson(configStr, new TypeToken<CloudConfig>() {
-        }.getType());
+        try {
+            return gson.fromJson(configStr, new TypeToken<CloudConfig>() {
+            }.getType());
+        } catch (JsonParseException e) {
+            // A malformed config counts as missing, so the next source is tried.
+            e.printStackTrace();
+            return null;
+        }
     }
 
     /**
@@ -164,6 +172,9 @@ public class ConfigHelper {
             // source is used only when the earlier ones left cloudConfig null.
             Logger.t(TAG).d("获取线上配置");
             cloudConfig = parseConfig(context, configStr);
+            if (null != cloudConfig) {
+                spUtils.putString(SP_KEY_CFG, configStr);
+            }
         }
 
         // 缓存配置
@@ -178,10 +189,10 @@ public class ConfigHelper {
         // 默认配置
         if (null == cloudConfig) {
             InputStreamReader inputReader;
-            try {
+            try (InputStream inputStream = context.getAssets().open(DEFAULT_CFG_FILE_NAME)) {
                 // Lines are joined without separators, so the asset content must not depend on
                 // line breaks.
-                inputReader = new InputStreamReader(context.getAssets().open(DEFAULT_CFG_FILE_NAME));
+                inputReader = new InputStreamReader(inputStream);
                 BufferedReader bufReader = new BufferedReader(inputReader);
                 String line;
                 StringBuffer result = new StringBuffer("");

@@ -270,6 +270,7 @@ public class FunctionListAdapter extends BaseListAdapter<FunctionItem> {
                         @Override
                         public void OnShowFailed(String s, String s1) {
                             Log.d("111122222", "OnShowFailed:"+s+"="+s1);
+                            bannerAdReady=true;
                         }
 
                         @Override

@@ -116,6 +116,7 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
 
     public static void start(Activity activity, int from) {
         Intent starter = new Intent(activity, WifiOptimizeActivity.class);
+        starter.putExtra("key_splash_from", from);
         activity.startActivity(starter);
     }
 

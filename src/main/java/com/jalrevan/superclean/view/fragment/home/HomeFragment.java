@@ -116,6 +116,9 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
    * header.
    */
   private void playFinishAnimation() {
+    if (loadingView == null) {
+      return;
+    }
     long startTime = System.currentTimeMillis();
     loadingView.setAnimation("main_loading_finish.json");
     loadingView.setRepeatCount(0);
@@ -147,6 +150,9 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
           animator.setDuration(300);
           animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override public void onAnimationUpdate(ValueAnimator animation) {
+              if (allLoading == null) {
+                return;
+              }
               // The cast requires allLoading's parent to be a LinearLayout.
               LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) allLoading.getLayoutParams();
               lp.height = (int) animation.getAnimatedValue();
@@ -159,7 +165,9 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
               super.onAnimationEnd(animation);
               // Set to GONE only after the height reaches 0, so the header drops out of layout at
               // the end of the collapse.
-              allLoading.setVisibility(View.GONE);
+              if (allLoading != null) {
+                allLoading.setVisibility(View.GONE);
+              }
             }
           });
           animator.start();
@@ -258,9 +266,9 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
             float fTI = 0;
             if (verticalOffset != 0) {
               if (-appBarLayout.getTotalScrollRange() - verticalOffset != 0) {
-                // Integer division: with a scroll range of 200 and a scaled offset of -180, (-200
-                // + 180) / 200 is 0, giving -5.
-                fTI = (-appBarLayout.getTotalScrollRange() - verticalOffset) / appBarLayout.getTotalScrollRange() - 5;
+                // With a scroll range of 200 and a scaled offset of -180, (-200 + 180) / 200f is
+                // -0.1, giving -5.1.
+                fTI = (-appBarLayout.getTotalScrollRange() - verticalOffset) / (float) appBarLayout.getTotalScrollRange() - 5;
               }
               flProgress.setTranslationX(fTI);
             } else {
@@ -320,6 +328,10 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
   @Override
   public void onDestroyInner() {
     super.onDestroyInner();
+    messageHandler.removeCallbacksAndMessages(null);
+    if (loadingAnimator != null) {
+      loadingAnimator.cancel();
+    }
     // Dismissed only while showing, so a destroyed fragment does not leave its dialog on screen.
     if (freeAdDialog != null && freeAdDialog.isShowing()) {
       freeAdDialog.dismiss();

@@ -70,9 +70,9 @@ public class KsVideoFragment extends BaseFragment {
         });
 
         // replace() swaps out whatever the container holds, so a repeated initView never stacks
-        // two pages. commitAllowingStateLoss lets this run after state is saved, but the
-        // transaction is lost on restore.
-        getFragmentManager().beginTransaction()
+        // two pages. The page is nested, so it goes with this fragment. commitAllowingStateLoss
+        // lets this run after state is saved, but the transaction is lost on restore.
+        getChildFragmentManager().beginTransaction()
                 .replace(R.id.fragment_container, contentPage.getFragment())
                 .commitAllowingStateLoss();
     }

@@ -36,6 +36,7 @@ public class CommonCleanResultFragment extends BaseFragment {
     private CharSequence title;
     private CharSequence subtitle;
     private String url;
+    private boolean pageFailed;
 
     @BindView(R.id.ad_layout)
     public ViewGroup mAdLayout;
@@ -113,15 +114,14 @@ public class CommonCleanResultFragment extends BaseFragment {
     }
 
     /**
-     * Returns the stored adScene only while detached from an activity. While attached it always
-     * returns NATIVE_EXTERNAL_CLEAN_RESULT.
+     * Returns the stored adScene, the scene this page requested its ad for.
      */
     private ReportScene getAdScene() {
         if (getActivity() == null) {
             return adScene;
         }
         getActivity().getIntent();
-        return ReportScene.NATIVE_EXTERNAL_CLEAN_RESULT;
+        return adScene;
     }
 
     private void initHeader() {
@@ -137,6 +137,7 @@ public class CommonCleanResultFragment extends BaseFragment {
      */
     public void loadUrl(String url) {
         this.url = url;
+        pageFailed = false;
         mWebView.loadUrl(url);
     }
 
@@ -187,13 +188,14 @@ public class CommonCleanResultFragment extends BaseFragment {
     }
 
     /**
-     * The feeds block is shown only after a page finishes and hidden on any load error.
+     * The feeds block is shown only after a page finishes without a load error, and hidden on any
+     * load error.
      */
     public class CleanResultWebViewClient extends WebViewClient {
         @Override
         public void onPageFinished(WebView view, String url) {
             super.onPageFinished(view, url);
-            if (mClFeeds != null) {
+            if (mClFeeds != null && !pageFailed) {
                 mClFeeds.setVisibility(View.VISIBLE);
             }
         }
@@ -201,6 +203,7 @@ public class CommonCleanResultFragment extends BaseFragment {
         @Override
         public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
             super.onReceivedError(view, request, error);
+            pageFailed = true;
             if (mClFeeds != null) {
                 mClFeeds.setVisibility(View.GONE);
             }
