@@ -29,7 +29,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.A
         public boolean handleMessage(Message msg) {
             switch (msg.what) {
                 case MSG_JUMP:
-                    if(ConfigHelper.getInstance().isAdShow(100)){
+                    if(ConfigHelper.getInstance().isAdShow(ConfigHelper.AD_POSITION_SPLASH)){
                         AdsManager.GetInstance().showSplash("splash", SplashActivity.this ,"MainActivity", R.drawable.img_startup_logo, new ISpashCallBack() {
                             @Override
                             public void onSplashAdLoaded() {

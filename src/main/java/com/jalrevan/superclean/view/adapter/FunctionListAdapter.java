@@ -171,7 +171,7 @@ public class FunctionListAdapter extends BaseListAdapter<FunctionItem> {
             }
         }
         // A null item or an out-of-range position falls back to TYPE_TITLE.
-        return 0;
+        return TYPE_TITLE;
     }
 
     @Override
@@ -210,7 +210,7 @@ public class FunctionListAdapter extends BaseListAdapter<FunctionItem> {
         // TYPE_TEXT and TYPE_NATIVE_AD_UNSTANDARD rows get a layout but no binding here.
         if (viewType == TYPE_NATIVE_AD) {
             FrameLayout container = (NativeAdContainer) holder.getView(R.id.native_ad_container);
-            if (ConfigHelper.getInstance().isAdShow(102)) {
+            if (ConfigHelper.getInstance().isAdShow(ConfigHelper.AD_POSITION_AF_2)) {
                 // An ad is requested only once enableAds has run and only into an empty container.
                 // A container that already holds an ad view is left as is on rebind.
                 if (container.getChildCount() == 0 && canShowAd) {
@@ -251,7 +251,7 @@ public class FunctionListAdapter extends BaseListAdapter<FunctionItem> {
             }
         } else if (viewType == TYPE_BANNER_AD) {
             FrameLayout container = (NativeAdContainer) holder.getView(R.id.native_ad_container);
-            if (ConfigHelper.getInstance().isAdShow(102)) {
+            if (ConfigHelper.getInstance().isAdShow(ConfigHelper.AD_POSITION_AF_2)) {
                 if (container.getChildCount() == 0 && canShowAd) {
                     bannerAdReady=false;
                     AdsManager.GetInstance().showBanner("banner",(Activity) context,container,100,100,6.4f,new IBannerCallBack(){

@@ -127,7 +127,7 @@ public class WifiAntiRubNetActivity extends BaseActivity {
         viewModel.wifiLive.removeObservers(this);
         viewModel.hostBeanListLive.removeObservers(this);
         viewModel.isFinishDiscoverLive.removeObservers(this);
-        ConfigHelper.getInstance().requestAdShow(this, 220, null, false, null);
+        ConfigHelper.getInstance().requestAdShow(this, ConfigHelper.AD_POSITION_WIFI_ANTI_RUB_COMPLETE, null, false, null);
         showResult();
     }
 
@@ -198,7 +198,7 @@ public class WifiAntiRubNetActivity extends BaseActivity {
     public void finish() {
         // Every exit through finish requests this ad before closing, including the header icon and
         // the null-network path.
-        ConfigHelper.getInstance().requestAdShow(this, 222, null, false, null);
+        ConfigHelper.getInstance().requestAdShow(this, ConfigHelper.AD_POSITION_WIFI_ANTI_RUB_EXIT, null, false, null);
         super.finish();
     }
 }

@@ -100,7 +100,7 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
                     imageView.postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            ConfigHelper.getInstance().requestAdShow(WifiOptimizeActivity.this, 200, null, false, null);
+                            ConfigHelper.getInstance().requestAdShow(WifiOptimizeActivity.this, ConfigHelper.AD_POSITION_WIFI_OPTIMIZE_COMPLETE, null, false, null);
                             showResult();
                         }
                     }, 500);
@@ -272,7 +272,7 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
     public void finish() {
         // Every exit through finish, including the header icon, requests this ad and posts the
         // event before closing.
-        ConfigHelper.getInstance().requestAdShow(this, 202, null, false, null);
+        ConfigHelper.getInstance().requestAdShow(this, ConfigHelper.AD_POSITION_WIFI_OPTIMIZE_EXIT, null, false, null);
         EventBus.getDefault().post(new EventMsg(266));
         super.finish();
     }

@@ -1,6 +1,7 @@
 package com.jalrevan.superclean.view.adapter.holder;
 
 import android.content.Context;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -55,8 +56,8 @@ public class VirusViewHolder extends BaseHomeListViewHolder {
         int countTextColor = context.getResources().getColor(R.color.color_ff0007);
         int riskTextColorTmp = context.getResources().getColor(R.color.color_ff0007);
 
-        // Unit 0 is pixels, so the dimension's pixel offset is applied without being scaled again.
-        threatCountView.setTextSize(0, context.getResources().getDimensionPixelOffset(R.dimen.qb_sp_30));
+        // The dimension's pixel offset is applied as pixels, without being scaled again.
+        threatCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.qb_sp_30));
         threatCountView.setText(leftThreatStr);
         threatCountView.setTextColor(countTextColor);
         descriptionView.setText(riskStr);

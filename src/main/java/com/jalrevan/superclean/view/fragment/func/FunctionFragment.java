@@ -127,8 +127,8 @@ public class FunctionFragment extends BaseMVPFragment<FunctionPresenter> impleme
       @Override
       public int getSpanSize(int position) {
         if (adapter != null) {
-          boolean isImageOdd = ((adapter.getItemViewType(position) == 1));
-          if (isImageOdd) {
+          boolean isFunctionItem = adapter.getItemViewType(position) == FunctionListAdapter.TYPE_ITEM;
+          if (isFunctionItem) {
             return 1;
           } else {
             return spanLayoutManager.getSpanCount();

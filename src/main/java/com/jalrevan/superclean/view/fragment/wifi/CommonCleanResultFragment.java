@@ -97,17 +97,17 @@ public class CommonCleanResultFragment extends BaseFragment {
     private void requestAd() {
         getAdScene();
         int pos;
-        // Ad position: NATIVE_NET_SPEED_TEST gives 211, NATIVE_ANTI_RUB_NET gives 221, and any
-        // other scene gives 201. A null adScene throws NullPointerException.
+        // Ad position: each scene takes its own result slot, and any other scene takes the Wi-Fi
+        // optimize one. A null adScene throws NullPointerException.
         switch (adScene) {
             case NATIVE_NET_SPEED_TEST:
-                pos = 211;
+                pos = ConfigHelper.AD_POSITION_WIFI_SPEED_RESULT;
                 break;
             case NATIVE_ANTI_RUB_NET:
-                pos = 221;
+                pos = ConfigHelper.AD_POSITION_WIFI_ANTI_RUB_RESULT;
                 break;
             default:
-                pos = 201;
+                pos = ConfigHelper.AD_POSITION_WIFI_OPTIMIZE_RESULT;
                 break;
         }
         ConfigHelper.getInstance().requestAdShow(getActivity(), pos, mAdLayout, isFromPopup, null);

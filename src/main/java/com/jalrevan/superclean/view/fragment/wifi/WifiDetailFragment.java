@@ -2,6 +2,7 @@ package com.jalrevan.superclean.view.fragment.wifi;
 
 import android.content.Intent;
 import android.net.NetworkInfo;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -186,9 +187,7 @@ public class WifiDetailFragment extends BaseFragment {
 
     private void openWifiPicker() {
         Intent intent = new Intent();
-        // This is the platform's pick-Wi-Fi-network action, the same value as
-        // WifiManager.ACTION_PICK_WIFI_NETWORK.
-        intent.setAction("android.net.wifi.PICK_WIFI_NETWORK");
+        intent.setAction(WifiManager.ACTION_PICK_WIFI_NETWORK);
         startActivity(intent);
     }
 

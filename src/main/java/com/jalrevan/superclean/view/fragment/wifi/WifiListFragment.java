@@ -1,6 +1,7 @@
 package com.jalrevan.superclean.view.fragment.wifi;
 
 import android.Manifest;
+import android.net.wifi.WifiManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -220,9 +221,9 @@ public class WifiListFragment extends BaseMVPFragment<WifiPresenter> implements 
             return;
         }
         String connectedSSID = MyWifiManager.getConnectdWifiSsid(getActivity());
-        // "<unknown ssid>" is the value Android reports when the SSID cannot be read, so no item
-        // is marked.
-        if (TextUtils.isEmpty(connectedSSID) || "<unknown ssid>".equals(connectedSSID)) {
+        // UNKNOWN_SSID is the value Android reports when the SSID cannot be read, so no item is
+        // marked.
+        if (TextUtils.isEmpty(connectedSSID) || WifiManager.UNKNOWN_SSID.equals(connectedSSID)) {
             return;
         }
         IWifi connectedWifi = null;
