@@ -109,14 +109,14 @@ public class PrivacyDialog extends Dialog {
                 "4.你还可以查看完整版《用户协议》和《隐私政策》以便了解我们收集、使用、共享、存储信息的情况，以及对信息的保护措施。\n" +
                 "如果你同意请点击下面的确定按钮接收我们的服务。");
         // Uses the dialog's context to start the page; the first span opens the 用户协议 page.
-        ClickableSpan clickableSpan = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             @Override
             public void onClick(View view) {
                 ToWebViewActivity.start(context, "https://privacy.example/permission/wifi_user.html", "用户协议");
             }
         };
         // The second span opens the 隐私政策 page.
-        ClickableSpan clickableSpan1 = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
                 ToWebViewActivity.start(context, "https://privacy.example/permission/wifi_privacy.html", "隐私政策");
@@ -124,8 +124,8 @@ public class PrivacyDialog extends Dialog {
         };
         // Offsets are character indexes into the text above; any edit to that text shifts them, so
         // recompute both pairs.
-        spannableString.setSpan(clickableSpan, 106, 112, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-        spannableString.setSpan(clickableSpan1, 113, 119, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(userAgreementSpan, 106, 112, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+        spannableString.setSpan(privacyPolicySpan, 113, 119, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         messageView.setText(spannableString);
         //下面这2句不加影响点击事件
         messageView.setMovementMethod(LinkMovementMethod.getInstance());

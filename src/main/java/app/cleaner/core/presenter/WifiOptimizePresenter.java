@@ -6,5 +6,5 @@ import app.presenter.BasePresenter;
 /**
  * Binds the screen's view; the screen's work runs in its view model and activity.
  */
-public class WifiOptimizePresenter extends BasePresenter<WifiOptimizeContract.View2> {
+public class WifiOptimizePresenter extends BasePresenter<WifiOptimizeContract.View> {
 }

@@ -3,6 +3,6 @@ package app.cleaner.core.presenter.contract;
 import app.presenter.PresenterView;
 
 public interface WifiOptimizeContract {
-    interface View2 extends PresenterView {
+    interface View extends PresenterView {
     }
 }

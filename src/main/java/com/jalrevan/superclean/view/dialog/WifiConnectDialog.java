@@ -43,7 +43,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
      * The first toggle applies HideReturnsTransformationMethod and the eye1 icon. The flag flips
      * after each toggle.
      */
-    private boolean passwordVisible = true;
+    private boolean passwordHidden = true;
 
     public static void show(FragmentManager manager, Wifi wifi) {
         WifiConnectDialog fragment = new WifiConnectDialog();
@@ -106,7 +106,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
     }
 
     private void togglePasswordVisibility() {
-        if (passwordVisible) {
+        if (passwordHidden) {
             mEtWifiPw.setTransformationMethod(HideReturnsTransformationMethod.getInstance());
             mIvWifiPwOpen.setImageResource(R.drawable.ic_password_eye1);
         } else {
@@ -115,7 +115,7 @@ public class WifiConnectDialog extends BaseDialogFragment {
         }
         // Puts the cursor back at the end after the transformation method changes.
         mEtWifiPw.setSelection(mEtWifiPw.getText().length());
-        passwordVisible = !passwordVisible;
+        passwordHidden = !passwordHidden;
     }
 
     private void connect() {

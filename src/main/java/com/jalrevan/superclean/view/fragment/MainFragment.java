@@ -69,16 +69,16 @@ public class MainFragment extends BaseFragment {
         mViewPager.setOffscreenPageLimit(4);
         mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
 
                 // Page 0 gets the wifi colour with light text, and every other page gets white
                 // with dark text. This must match the initial setup above.
-                if (i == 0) {
+                if (position == 0) {
                     StatusBarUtils.setStatusBarColor(getActivity(), getResources().getColor(R.color.color_wifi_main));
                     StatusBarUtils.setStatusBarTextLight(getActivity(), true);
                 } else {
@@ -86,7 +86,7 @@ public class MainFragment extends BaseFragment {
                     StatusBarUtils.setStatusBarTextLight(getActivity(), false);
                 }
 
-                switch (i) {
+                switch (position) {
                     case 0:
                         mBottomNavigation.check(R.id.main_bottom_nav_wifi);
                         break;
@@ -100,7 +100,7 @@ public class MainFragment extends BaseFragment {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });

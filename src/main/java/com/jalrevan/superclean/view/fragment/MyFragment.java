@@ -69,7 +69,7 @@ public class MyFragment extends BaseMVPFragment<FunctionPresenter> implements Fu
   }
 
   @Override
-  public void showFunctions(List<FunctionItem> list1) {
+  public void showFunctions(List<FunctionItem> functionItems) {
 
   }
 

@@ -82,9 +82,9 @@ public class OutterPowerSavingActivity extends BaseActivity {
      * one. Only showProtectState starts it.
      */
     public CountDownTimer lightspeedTimer = new LightspeedCountdown(5000, 1000);
-    public boolean lightspeedReady = false;
+    public boolean canExit = false;
     /**
-     * After 3 s it sets lightspeedReady, which unlocks the back handler.
+     * After 3 s it sets canExit, which unlocks the back handler.
      */
     public CountDownTimer closeButtonTimer = new CloseButtonTimer(3 * 1000, 1000);
     public String remainingMinutes = "0";
@@ -318,8 +318,8 @@ public class OutterPowerSavingActivity extends BaseActivity {
     public void onBack() {
         // Back is swallowed until closeButtonTimer finishes, three seconds after setup. The flag
         // is reset so only one back press gets through.
-        if (lightspeedReady) {
-            lightspeedReady = false;
+        if (canExit) {
+            canExit = false;
             super.onBack();
         }
     }
@@ -437,7 +437,7 @@ public class OutterPowerSavingActivity extends BaseActivity {
 
         @Override
         public void onFinish() {
-            lightspeedReady = true;
+            canExit = true;
         }
 
         @Override

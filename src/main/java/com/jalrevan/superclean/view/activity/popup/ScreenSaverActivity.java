@@ -126,7 +126,7 @@ public class ScreenSaverActivity extends AppCompatActivity {
         initialized = true;
         // The slide listener below moves adView together with the content, and skips it when no ad
         // view came back.
-        adView = showNativeAd2();
+        adView = showNativeAd();
         updateTime();
         contentView = findViewById(R.id.contentView);
         unlockView = findViewById(R.id.SCAUnlockView);
@@ -248,15 +248,14 @@ public class ScreenSaverActivity extends AppCompatActivity {
         super.onResume();
         paused = false;
         handler.postDelayed(tickRunnable, 1000);
-        // Despite the name, this is a difference in milliseconds. More than 5000 ms between pause
-        // and resume finishes the page.
-        long sleepSeconds = new Date().getTime() - pauseTime;
-        if (sleepSeconds > 5000) {
+        // More than 5000 ms between pause and resume finishes the page.
+        long sleepMillis = new Date().getTime() - pauseTime;
+        if (sleepMillis > 5000) {
             finish();
         }
     }
 
-    public View showNativeAd2() {
+    public View showNativeAd() {
         FrameLayout adContainer = findViewById(R.id.adContainer);
         adView = AdsManager.GetInstance().showNativeAd("native_sdk", this, SizeType.Percent, adContainer, 100, 50, false, null);
         return adView;

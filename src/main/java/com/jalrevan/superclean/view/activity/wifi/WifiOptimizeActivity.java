@@ -42,7 +42,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
-public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter> implements WifiOptimizeContract.View2 {
+public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter> implements WifiOptimizeContract.View {
     private static final ReportScene adPosition = ReportScene.NATIVE_NET_OPT;
 
     @BindView(R.id.lay_finish)

@@ -79,7 +79,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
   });
   @BindView(R.id.loading) public LottieAnimationView loadingView;
   @BindView(R.id.tv_loading) public TextView loadingTv;
-  @BindView(R.id.uses_unit) public TextView useeUnit;
+  @BindView(R.id.uses_unit) public TextView usedUnit;
   @BindView(R.id.header_progress) public ProgressBar headerProgress;
   @BindView(R.id.icon_sd_card) public ImageView iconSdCard;
   @BindView(R.id.used_size) public TextView usedSize;
@@ -238,7 +238,7 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
   @Override
   public void initView(View view) {
     iconSdCard.setImageResource(R.drawable.main_top_mobile);
-    useeUnit.setText(getString(R.string.string_used).toLowerCase(Locale.US));
+    usedUnit.setText(getString(R.string.string_used).toLowerCase(Locale.US));
     ivVipAnim.setVisibility(View.VISIBLE);
     topFreeTitle.setText(R.string.no_ad);
     viewAppLockTips.setVisibility(View.VISIBLE);
@@ -263,14 +263,14 @@ public class HomeFragment extends BaseMVPFragment<HomePresenter> implements Home
             LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) flProgress.getLayoutParams();
             lp.width = screenSize.x + verticalOffset;
             flProgress.setLayoutParams(lp);
-            float fTI = 0;
+            float translationX = 0;
             if (verticalOffset != 0) {
               if (-appBarLayout.getTotalScrollRange() - verticalOffset != 0) {
                 // With a scroll range of 200 and a scaled offset of -180, (-200 + 180) / 200f is
                 // -0.1, giving -5.1.
-                fTI = (-appBarLayout.getTotalScrollRange() - verticalOffset) / (float) appBarLayout.getTotalScrollRange() - 5;
+                translationX = (-appBarLayout.getTotalScrollRange() - verticalOffset) / (float) appBarLayout.getTotalScrollRange() - 5;
               }
-              flProgress.setTranslationX(fTI);
+              flProgress.setTranslationX(translationX);
             } else {
               flProgress.setTranslationX(0);
             }

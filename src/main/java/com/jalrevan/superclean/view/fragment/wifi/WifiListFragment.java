@@ -150,9 +150,9 @@ public class WifiListFragment extends BaseMVPFragment<WifiPresenter> implements 
         }
 
         @Override
-        public void accept(Boolean integer) throws Exception {
+        public void accept(Boolean isGranted) throws Exception {
             // A null result would throw when unboxed.
-            if (integer) {
+            if (isGranted) {
                 granted.run();
             } else {
                 denied.run();
