@@ -476,9 +476,7 @@ public class ConfigHelper {
                             }
                             break;
                         case "RANDOM":
-                            Random r = new Random();
-                            int numer = popupTypes.size();
-                            index = r.nextInt(numer);
+                            index = new Random().nextInt(popupTypes.size());
                     }
                     spUtils.putInt(keyLastIndex, index);
                     // valueOf throws IllegalArgumentException for a name that is not a PopupType

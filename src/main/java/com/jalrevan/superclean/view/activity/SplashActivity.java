@@ -45,7 +45,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.A
                             @Override
                             public void onSplashAdDismiss() {//广告关闭，进入主页
                                 Log.d("SplashAd", "onSplashAdDismiss");
-                                goToMain(SplashActivity.this);
+                                openMainActivity();
                             }
 
                             @Override
@@ -61,13 +61,13 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.A
                             @Override
                             public void onSplashNoAdError(String msg) {//splash广告加载失败
                                 Log.d("SplashAd", "onSplashNoAdError："+msg);
-                                goToMain(SplashActivity.this);
+                                openMainActivity();
                             }
 
 
                         });
                     }else {
-                        goToMain(SplashActivity.this);
+                        openMainActivity();
                     }
                     break;
                 default:
@@ -76,10 +76,6 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.A
             return false;
         }
     });
-
-    public static void goToMain(SplashActivity splashActivity) {
-        splashActivity.openMainActivity();
-    }
 
     private void openMainActivity() {
         if (getIntent() != null) {

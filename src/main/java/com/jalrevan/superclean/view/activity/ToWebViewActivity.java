@@ -47,10 +47,10 @@ public class ToWebViewActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.to_activity_to_web_view);
 
-		actionBar = (LinearLayout) findViewById(R.id.action_bar);
+		actionBar = findViewById(R.id.action_bar);
 		StatusBarUtils.setStatusBarColor(this, getResources().getColor(R.color.white));
 		StatusBarUtils.setStatusBarDarkText(this, false);
-		webView = (WebView) findViewById(R.id.web_view);
+		webView = findViewById(R.id.web_view);
 		WebSettings webSettings = webView.getSettings();
 		boolean supportZoom = getIntent().getBooleanExtra("key_support_zoom", false);
 
@@ -100,7 +100,7 @@ public class ToWebViewActivity extends Activity {
 			webView.loadUrl(url);
 		}
 
-		TextView title = ((TextView) findViewById(R.id.tv_title));
+		TextView title = findViewById(R.id.tv_title);
 		title.setText(getIntent().getStringExtra("key_title"));
 
 		findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {

@@ -123,21 +123,14 @@ public class MyFragment extends BaseMVPFragment<FunctionPresenter> implements Fu
       // close the dialog after sending.
       shareDialog.setNoOnclickListener(() -> {
         shareToSession(getContext(), ConfigHelper.getInstance().getShareUrl(), getString(R.string.setting_share_app), getString(R.string.setting_share_app_context), null);
-        getShareDialog(MyFragment.this).dismiss();
+        shareDialog.dismiss();
       });
       shareDialog.setYesOnclickListener(() -> {
         shareToTimeline(getContext(), ConfigHelper.getInstance().getShareUrl(), getString(R.string.setting_share_app), getString(R.string.setting_share_app_context), null);
-        getShareDialog(MyFragment.this).dismiss();
+        shareDialog.dismiss();
       });
     }
     shareDialog.show();
-  }
-
-  /**
-   * Static accessor used by the dialog listeners to reach this fragment's dialog.
-   */
-  public static ShareDialog getShareDialog(MyFragment myFragment) {
-    return myFragment.shareDialog;
   }
 
   /**

@@ -383,7 +383,6 @@ public class OutterPowerSavingActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN, sticky = true)
     public void onOutterPowerSavingPowerChangedEvent(OnBatteryPowerChangedEvent event) {
         if (event != null) {
-            event.getPower();
             updateBatteryImage();
         }
     }
@@ -453,7 +452,6 @@ public class OutterPowerSavingActivity extends BaseActivity {
 
         @Override
         public void onAnimationEnd(Animator animator) {
-            int i = powerState;
         }
 
         @Override
@@ -497,7 +495,6 @@ public class OutterPowerSavingActivity extends BaseActivity {
 
         @Override
         public void onClick(View view) {
-            int i = powerState;
             SpHelper.getInstance("cleaner_cache").putBoolean("KEY_IS_OUTTER_POWER_SAVING_OUTSIDE", true);
             openPowerSavingPage();
             finish();

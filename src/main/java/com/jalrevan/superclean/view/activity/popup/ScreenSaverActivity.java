@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.PixelFormat;
-import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
@@ -177,8 +176,6 @@ public class ScreenSaverActivity extends AppCompatActivity {
         // Index 0 is filler because DAY_OF_WEEK runs from 1 (Sunday) to 7 (Saturday).
         String[] dayString = {"Error", "日", "一", "二", "三", "四", "五", "六"};
         dateText.setText("星期" + dayString[week] + " " + format_mmdd.format(new Date()));
-        BatteryManager manager = (BatteryManager) getSystemService(BATTERY_SERVICE);
-        manager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY);
     }
 
     public void onUnlocked() {

@@ -84,10 +84,6 @@ public class WifiAntiRubNetActivity extends BaseActivity {
         EventBus.getDefault().post(new NativeAdPreloadEvent(adPosition));
     }
 
-    private void reserved() {
-
-    }
-
     private void showDeviceListFragment() {
         loadRootFragment(R.id.fl_device_list, WifiAntiRubDeviceListFragment.newInstance(), true, true);
         setFragmentAnimator(new FragmentAnimator(R.anim.anim_right_in, R.anim.anim_right_out));
@@ -190,7 +186,6 @@ public class WifiAntiRubNetActivity extends BaseActivity {
             }
         });
 
-        reserved();
         preloadAd();
     }
 

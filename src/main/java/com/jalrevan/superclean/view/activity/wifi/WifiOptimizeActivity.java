@@ -130,20 +130,6 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
         EventBus.getDefault().post(new NativeAdPreloadEvent(adPosition));
     }
 
-    private void selectAdPosition() {
-        ReportScene scene;
-        switch (splashFrom) {
-            case 6:
-            case 7:
-            case 8:
-            case 9:
-                scene = ReportScene.INTERACTION_EXTERNAL_RESULT;
-                break;
-            default:
-                scene = ReportScene.INTERACTION_NET_OPT;
-        }
-    }
-
     @Override
     public int getLayoutId() {
         return R.layout.activity_wifi_optimize;
@@ -173,7 +159,6 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
         });
         String wifi = getIntent().getStringExtra("WIFI");
         mTvWifiName.setText(wifi);
-        selectAdPosition();
         EventBus.getDefault().post(new NativeAdPreloadEvent(adPosition));
 
         // Chosen once per creation before any animation runs; both branches end in showResult.

@@ -40,10 +40,7 @@ public class VirusViewHolder extends BaseHomeListViewHolder {
         }
         this.item = (VirusItem) item;
 
-        String notScannedLeftStr = context.getString(R.string.string_not_scanned);
         String riskStr = context.getString(R.string.string_your_device_is_at_risk);
-        int notScannedLeftTextColor = context.getResources().getColor(R.color.color_list_text_black);
-        int riskTextColor = context.getResources().getColor(R.color.color_list_text_gray);
 
         // The count is fixed, so every bind shows the same at-risk state whatever the item holds.
         int virusCount = 2;
@@ -52,16 +49,15 @@ public class VirusViewHolder extends BaseHomeListViewHolder {
         // device locale's casing rules cannot change the letters.
         String leftThreatStr = String.format(Locale.US, "%1$s %2$s", virusCount + "", context.getString(R.string.string_threats)).toUpperCase(Locale.US);
 
-        riskStr = context.getString(R.string.string_your_device_is_at_risk);
         int countTextColor = context.getResources().getColor(R.color.color_ff0007);
-        int riskTextColorTmp = context.getResources().getColor(R.color.color_ff0007);
+        int riskTextColor = context.getResources().getColor(R.color.color_ff0007);
 
         // The dimension's pixel offset is applied as pixels, without being scaled again.
         threatCountView.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimensionPixelOffset(R.dimen.qb_sp_30));
         threatCountView.setText(leftThreatStr);
         threatCountView.setTextColor(countTextColor);
         descriptionView.setText(riskStr);
-        descriptionView.setTextColor(riskTextColorTmp);
+        descriptionView.setTextColor(riskTextColor);
         iconView.setImageResource(R.drawable.item_main_virus3);
         titleView.setCompoundDrawablesRelativeWithIntrinsicBounds(context.getDrawable(R.drawable.icon_mark_virus2), null, null, null);
     }

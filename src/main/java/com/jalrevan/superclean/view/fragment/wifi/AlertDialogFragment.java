@@ -55,26 +55,26 @@ public class AlertDialogFragment extends BaseDialogFragment {
         if (builder != null) {
             // Null or empty strings leave the layout's default text in place. The same applies to
             // each field below.
-            if (!TextUtils.isEmpty(Builder.getTitle(builder))) {
-                mTitleTv.setText(Builder.getTitle(builder));
+            if (!TextUtils.isEmpty(builder.title)) {
+                mTitleTv.setText(builder.title);
             }
-            if (!TextUtils.isEmpty(Builder.getTips(builder))) {
-                mTipsTv.setText(Builder.getTips(builder));
+            if (!TextUtils.isEmpty(builder.tips)) {
+                mTipsTv.setText(builder.tips);
             }
-            if (!TextUtils.isEmpty(Builder.getNegativeText(builder))) {
-                mNegativeTv.setText(Builder.getNegativeText(builder));
+            if (!TextUtils.isEmpty(builder.negativeText)) {
+                mNegativeTv.setText(builder.negativeText);
             }
-            if (!TextUtils.isEmpty(Builder.getPositiveText(builder))) {
-                mPositiveTv.setText(Builder.getPositiveText(builder));
+            if (!TextUtils.isEmpty(builder.positiveText)) {
+                mPositiveTv.setText(builder.positiveText);
             }
-            setCancelable(Builder.isCancelable(builder));
+            setCancelable(builder.cancelable);
         }
     }
 
     @Override
     public boolean isCancelableByBack() {
         // Without a builder, back never cancels the dialog.
-        return builder != null && Builder.isCancelable(builder);
+        return builder != null && builder.cancelable;
     }
 
     /**
@@ -184,30 +184,6 @@ public class AlertDialogFragment extends BaseDialogFragment {
         public Builder setPositiveText(String positiveText) {
             this.positiveText = positiveText;
             return this;
-        }
-
-        /**
-         * These static getters dereference the argument, so passing null throws
-         * NullPointerException.
-         */
-        public static String getTitle(Builder builder) {
-            return builder.title;
-        }
-
-        public static String getTips(Builder builder) {
-            return builder.tips;
-        }
-
-        public static String getNegativeText(Builder builder) {
-            return builder.negativeText;
-        }
-
-        public static String getPositiveText(Builder builder) {
-            return builder.positiveText;
-        }
-
-        public static boolean isCancelable(Builder builder) {
-            return builder.cancelable;
         }
     }
 }

@@ -95,7 +95,6 @@ public class CommonCleanResultFragment extends BaseFragment {
     }
 
     private void requestAd() {
-        getAdScene();
         int pos;
         // Ad position: each scene takes its own result slot, and any other scene takes the Wi-Fi
         // optimize one. A null adScene throws NullPointerException.
@@ -117,10 +116,6 @@ public class CommonCleanResultFragment extends BaseFragment {
      * Returns the stored adScene, the scene this page requested its ad for.
      */
     private ReportScene getAdScene() {
-        if (getActivity() == null) {
-            return adScene;
-        }
-        getActivity().getIntent();
         return adScene;
     }
 

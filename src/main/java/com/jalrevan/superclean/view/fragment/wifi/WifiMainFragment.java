@@ -134,7 +134,6 @@ public class WifiMainFragment extends BaseMVPFragment<WifiMainPresenter> impleme
 
     @OnClick({R.id.iv_permissions, R.id.iv_setting})
     public void onClick(View view) {
-        view.getId();
     }
 
     /**
