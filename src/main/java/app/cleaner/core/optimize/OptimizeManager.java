@@ -27,7 +27,7 @@ public class OptimizeManager {
      * Returns false, doing nothing, when today's run has already happened.
      */
     public boolean startOptimize(Context context, boolean auto) {
-        long last = SpHelper.getSp(SP_NAME).getLong(KEY_AUTO_TIME, 0L);
+        long last = SpHelper.getInstance(SP_NAME).getLong(KEY_AUTO_TIME, 0L);
         if (TimeUtils.isToday(last)) {
             return false;
         }

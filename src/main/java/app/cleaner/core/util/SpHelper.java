@@ -41,14 +41,6 @@ public class SpHelper {
         return getInstance(DEFAULT_NAME);
     }
 
-    public static SpHelper getDefault() {
-        return getInstance(DEFAULT_NAME);
-    }
-
-    public static SharedPreferences getSp(String name) {
-        return getInstance(name).sp;
-    }
-
     public String getString(String key) {
         return sp.getString(key, "");
     }
@@ -87,13 +79,5 @@ public class SpHelper {
 
     public void putBoolean(String key, boolean value) {
         sp.edit().putBoolean(key, value).apply();
-    }
-
-    public void setBoolean(String key, boolean value) {
-        putBoolean(key, value);
-    }
-
-    public void put(String key, boolean value) {
-        putBoolean(key, value);
     }
 }

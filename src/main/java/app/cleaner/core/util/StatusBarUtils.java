@@ -36,14 +36,6 @@ public class StatusBarUtils {
         setStatusBarDarkText(activity, !light);
     }
 
-    public static void setStatusBarMode(Activity activity, boolean dark) {
-        setStatusBarDarkText(activity, dark);
-    }
-
-    public static void setStatusBarDarkMode(Activity activity, boolean dark) {
-        setStatusBarDarkText(activity, dark);
-    }
-
     public static void setTransparentStatusBar(Activity activity) {
         setStatusBarColor(activity, Color.TRANSPARENT);
         View decor = activity.getWindow().getDecorView();
@@ -66,10 +58,6 @@ public class StatusBarUtils {
     public static void adjustForStatusBar(Context context, View view) {
         if (context == null || view == null) return;
         view.setPadding(view.getPaddingLeft(), getStatusBarHeight(context), view.getPaddingRight(), view.getPaddingBottom());
-    }
-
-    public static void fitStatusBar(Activity activity, View view) {
-        adjustForStatusBar(activity, view);
     }
 
     /**

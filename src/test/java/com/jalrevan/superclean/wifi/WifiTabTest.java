@@ -262,7 +262,7 @@ public class WifiTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent auto = shadowOf(activity).getNextStartedActivity();
         assertTrue(auto.getBooleanExtra("is_auto", false));
-        assertTrue(app.cleaner.core.util.SpHelper.getSp(OptimizeManager.SP_NAME).getLong(OptimizeManager.KEY_AUTO_TIME, 0) > 0);
+        assertTrue(app.cleaner.core.util.SpHelper.getInstance(OptimizeManager.SP_NAME).getLong(OptimizeManager.KEY_AUTO_TIME, 0) > 0);
         assertFalse(OptimizeManager.getInstance().startOptimize(activity, true));
     }
 

@@ -15,11 +15,4 @@ public class MessageHandler extends Handler {
     public MessageHandler(Handler.Callback callback) {
         super(Looper.getMainLooper(), callback);
     }
-
-    /**
-     * Sends an empty message with the given what after delayMillis.
-     */
-    public boolean sendDelayed(int what, long delayMillis) {
-        return sendEmptyMessageDelayed(what, delayMillis);
-    }
 }

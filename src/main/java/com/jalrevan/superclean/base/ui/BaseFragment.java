@@ -172,10 +172,6 @@ public abstract class BaseFragment extends Fragment {
         getParentFragmentManager().popBackStack();
     }
 
-    public void goBack() {
-        pop();
-    }
-
     public void setFragmentAnimator(FragmentAnimator fragmentAnimator) {
         this.fragmentAnimator = fragmentAnimator;
     }

@@ -109,7 +109,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.A
             AppStatementDialog.show(getSupportFragmentManager());
         } else {
             // 进入主页
-            handler.sendDelayed(MSG_JUMP,100);
+            handler.sendEmptyMessageDelayed(MSG_JUMP,100);
         }
     }
 
@@ -128,7 +128,7 @@ public class SplashActivity extends BaseActivity implements AppStatementDialog.A
     @Override
     public void onDismiss() {
         // 进入主页
-        handler.sendDelayed(MSG_JUMP,100);
+        handler.sendEmptyMessageDelayed(MSG_JUMP,100);
     }
 
     @Override

@@ -242,7 +242,7 @@ public class OutterPowerSavingActivity extends BaseActivity {
     }
 
     public final void openPowerSavingPage() {
-        SpHelper.getDefault().setBoolean("key_into_external", true);
+        SpHelper.getInstance().putBoolean("key_into_external", true);
         Intent intent = new Intent(context, SavePowerActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Marks the launch as coming from this popup for the save-power page.
@@ -302,7 +302,7 @@ public class OutterPowerSavingActivity extends BaseActivity {
         tv_outter_charge_tab3.setCompoundDrawables(drawable3, null, null, null);
         int randomApps = new Random().nextInt(8) + 3;
         tv_outter_charge_content1.setText(String.valueOf(randomApps));
-        SpHelper.getDefault().putInt("KEY_OUTTER_POWER_SAVING_RANDOM_APPS", randomApps);
+        SpHelper.getInstance().putInt("KEY_OUTTER_POWER_SAVING_RANDOM_APPS", randomApps);
         tv_outter_charge_content2.setText(getString(R.string.battery_charge_connect_power));
         int temperature = ZBatteryManager.getInstance().getTemperature();
         // Show 34 when no positive temperature is reported

@@ -134,9 +134,9 @@ public class WifiAntiRubNetActivity extends BaseActivity {
 
     @Override
     public void initViews() {
-        StatusBarUtils.setStatusBarDarkMode(this, true);
+        StatusBarUtils.setStatusBarDarkText(this, true);
         StatusBarUtils.setTransparentStatusBar(this);
-        StatusBarUtils.fitStatusBar(this, mHeaderView);
+        StatusBarUtils.adjustForStatusBar(this, mHeaderView);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onIconClick(View view) {

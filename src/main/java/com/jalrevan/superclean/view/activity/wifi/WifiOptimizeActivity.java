@@ -142,12 +142,12 @@ public class WifiOptimizeActivity extends BaseMvpActivity<WifiOptimizePresenter>
         // Counts every creation of this screen, including creations that go straight to the finish
         // animation.
         AppUtils.setOpenCount(mContext, openCount + 1);
-        StatusBarUtils.setStatusBarDarkMode(this, true);
-        StatusBarUtils.fitStatusBar(this, mHeaderView);
+        StatusBarUtils.setStatusBarDarkText(this, true);
+        StatusBarUtils.adjustForStatusBar(this, mHeaderView);
         autoStart = getIntent().getBooleanExtra("is_auto", false);
         if (autoStart) {
             // Records the automatic start in preferences; nothing here ever clears it.
-            SpHelper.getInstance("cleaner_cache").put("sp_key_has_auto_start_acc", true);
+            SpHelper.getInstance("cleaner_cache").putBoolean("sp_key_has_auto_start_acc", true);
         }
         splashFrom = getIntent().getIntExtra("key_splash_from", 0);
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {

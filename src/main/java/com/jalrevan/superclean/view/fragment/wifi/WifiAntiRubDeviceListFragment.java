@@ -65,17 +65,17 @@ public class WifiAntiRubDeviceListFragment extends BaseFragment {
         mHeaderView.setOnIconClickListener(new CommonHeaderView.OnIconClickListener() {
             @Override
             public void onIconClick(View v) {
-                goBack();
+                pop();
             }
         });
     }
 
     /**
-     * Always consumes back and routes it through goBack, the same as the header icon.
+     * Always consumes back and routes it through pop, the same as the header icon.
      */
     @Override
     public boolean onBackPressed() {
-        goBack();
+        pop();
         return true;
     }
 

@@ -102,7 +102,7 @@ public class WifiDetailFragment extends BaseFragment {
         if (getArguments() != null) {
             wifi = (IWifi) getArguments().getSerializable("WIFI");
         }
-        StatusBarUtils.setStatusBarMode(getActivity(), true);
+        StatusBarUtils.setStatusBarDarkText(getActivity(), true);
         // The ViewModel is scoped to the activity, so this page shares one instance with
         // WifiListFragment.
         viewModel = new ViewModelProvider(requireActivity()).get(WifiViewModel.class);

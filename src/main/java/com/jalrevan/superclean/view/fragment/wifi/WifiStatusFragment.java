@@ -284,7 +284,7 @@ public class WifiStatusFragment extends BaseMVPFragment<WifiPresenter> implement
 
     private boolean isAutoScanDue() {
         // 上次记录的自动时间不是今天时返回 true
-        long last = SpHelper.getSp("cleaner_cache")
+        long last = SpHelper.getInstance("cleaner_cache")
                 .getLong("sp_key_auto_widget_time", 0L);
         return !TimeUtils.isToday(last);
     }
